@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import net.duohuo.core.dataview.DataView;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,6 +47,7 @@ public class ProxyTool {
     private static Context contextOf(Object target) {
         if (target instanceof Activity) return (Context) target;
         if (target instanceof Fragment) return ((Fragment) target).getActivity();
+        if (target instanceof DataView) return ((DataView) target).getContext();
         if (target instanceof View) return ((View) target).getContext();
         return target instanceof Context ? (Context) target : null;
     }

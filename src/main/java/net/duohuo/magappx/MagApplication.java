@@ -5,10 +5,14 @@ import android.app.Application;
 import net.duohuo.core.dialog.DefaultDialog;
 import net.duohuo.core.dialog.IDialog;
 import net.duohuo.core.ioc.Ioc;
+import net.duohuo.magapp.R;
+import net.duohuo.magappx.common.dataview.DataViewUtil;
+import net.duohuo.magappx.common.service.ConfigService;
 import net.duohuo.magappx.common.util.AppPreference;
 
 /**
- * The app's process start: sets up Ioc and its singletons.
+ * The app's process start: sets up Ioc and its singletons, the routes and row types, and reads
+ * the configuration from the server.
  */
 public class MagApplication extends Application {
 
@@ -18,5 +22,8 @@ public class MagApplication extends Application {
         Ioc.initApplication(this);
         Ioc.bind(IDialog.class, DefaultDialog.class);
         Ioc.get(AppPreference.class).load();
+        UrlScheme.appcode = getString(R.string.app_code);
+        DataViewUtil.register();
+        Ioc.get(ConfigService.class).load();
     }
 }

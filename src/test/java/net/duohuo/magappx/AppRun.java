@@ -13,6 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import net.duohuo.server.StandInServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,15 +34,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The program's start under Robolectric (run.sh): starts the app through its manifest, or the
- * START given in target/run/args, follows the activities it opens, runs the main looper until the
- * screen settles, prints the screen's visible texts and saves it as target/run/screen.png.
+ * The program's start under Robolectric (run.sh): starts the server stand-in and points the app
+ * at it, starts the app through its manifest, or the START given in target/run/args (an app URL
+ * or an activity with key=value extras), follows the activities it opens, runs the main looper
+ * until the screen settles, prints the screen's visible texts and saves it as target/run/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRun {
 
     static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void run() throws Exception {
@@ -52,6 +68,8 @@ public class AppRun {
         Application app = RuntimeEnvironment.getApplication();
         if (args.isEmpty()) {
             launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        } else if (args.get(0).contains("://")) {
+            UrlScheme.toUrl(app, args.get(0));
         } else {
             Intent intent = new Intent().setClassName(app, args.get(0));
             for (String extra : args.subList(1, args.size())) {
@@ -63,15 +81,15 @@ public class AppRun {
         settle(10000);
         Activity top = top();
         System.out.println("== " + (top == null ? "no screen" : top.getClass().getName()));
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+        }
         if (top != null) {
             for (String text : texts(top.getWindow().getDecorView())) System.out.println(text);
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
                 System.out.println("== dialog");
                 for (String text : texts(dialog.getWindow().getDecorView())) System.out.println(text);
-            }
-            if (ShadowToast.getTextOfLatestToast() != null) {
-                System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
             }
             View decor = top.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
