@@ -58,6 +58,17 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         new ConfigApi(this);
+        // shared
+
+        // yilive
+
+        // audioalbum
+
+        // video
+
+        // info
+
+        // subscription, live, sidebar
     }
 
     /** Starts a server with a fresh store and points app.host at it. */

@@ -27,6 +27,11 @@ public class UrlScheme {
 
     /** Fragments opened by route, under their @FragmentSchemeName. */
     private static final Class<?>[] FRAGMENTS = {
+            // yilive
+
+            // info
+
+            // subscription
     };
 
     private static final Map<String, Class<?>> routes = new HashMap<>();
@@ -36,6 +41,12 @@ public class UrlScheme {
             routes.put(cls.getAnnotation(FragmentSchemeName.class).value(), cls);
         }
         // This app's activities opened by route.
+
+        // shared
+
+        // audioalbum
+
+        // video
     }
 
     public static void toUrl(Context context, String url) {

@@ -6,5 +6,10 @@ package net.duohuo.magappx.common.dataview;
 public class DataViewUtil {
 
     public static void register() {
+        // video
+
+        // info
+
+        // live
     }
 }
