@@ -61,6 +61,7 @@ public class StandInServer {
         // shared
 
         // yilive
+        new YiliveApi(this);
 
         // audioalbum
 
