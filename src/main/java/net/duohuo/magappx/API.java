@@ -70,4 +70,8 @@ public class API {
     public static class Chat {
         public static final String checkCreateGroup = HOST + "/mag/chat/v1/group/checkCreate";
     }
+
+    public static class User {
+        public static final String addBlack = HOST + "/mag/user/v1/user/addBlack";
+    }
 }

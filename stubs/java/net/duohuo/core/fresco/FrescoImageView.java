@@ -1,12 +1,13 @@
 // Stand-in for the maker's framework (net.duohuo.core), which wraps an image library not served
 // here: an ImageView that shows its placeholder, then the picture at the URL, fetched and decoded
-// off the main thread.
+// off the main thread. A ControllerListener is told when the picture is shown or could not be had.
 package net.duohuo.core.fresco;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -26,6 +27,14 @@ import java.util.concurrent.Executors;
 
 public class FrescoImageView extends ImageView {
 
+    /** Told on the main thread about the picture of the URL last loaded. */
+    public interface ControllerListener {
+        void onLoaded(String url, Drawable drawable);
+
+        /** The picture could not be fetched or decoded; the placeholder stays. */
+        void onFailed(String url);
+    }
+
     private static final LruCache<String, Bitmap> bitmaps = new LruCache<>(64);
     private static final ExecutorService loader = Executors.newFixedThreadPool(2, r -> {
         Thread t = new Thread(r, "image");
@@ -38,6 +47,7 @@ public class FrescoImageView extends ImageView {
     private int width;
     private int height;
     private boolean anim;
+    private ControllerListener controllerListener;
 
     public FrescoImageView(Context context) {
         this(context, null);
@@ -72,12 +82,20 @@ public class FrescoImageView extends ImageView {
         final int w = width, h = height;
         loader.execute(() -> {
             Bitmap bitmap = fetch(url, w, h);
-            if (bitmap == null) return;
             new Handler(Looper.getMainLooper()).post(() -> {
-                bitmaps.put(url, bitmap);
-                if (url.equals(this.url)) show(bitmap);
+                if (bitmap != null) bitmaps.put(url, bitmap);
+                if (!url.equals(this.url)) return;
+                if (bitmap != null) {
+                    show(bitmap);
+                } else if (controllerListener != null) {
+                    controllerListener.onFailed(url);
+                }
             });
         });
+    }
+
+    public void setControllerListener(ControllerListener controllerListener) {
+        this.controllerListener = controllerListener;
     }
 
     /** The size the picture is decoded for; the layout is not changed. */
@@ -99,6 +117,7 @@ public class FrescoImageView extends ImageView {
         } else {
             setImageBitmap(bitmap);
         }
+        if (controllerListener != null) controllerListener.onLoaded(url, getDrawable());
     }
 
     private static Bitmap fetch(String url, int width, int height) {
