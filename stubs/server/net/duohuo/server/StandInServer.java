@@ -59,6 +59,7 @@ public class StandInServer {
         http.createContext("/", this::handle);
         new ConfigApi(this);
         // shared
+        new UserApi(this);
 
         // yilive
 

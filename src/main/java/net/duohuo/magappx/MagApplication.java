@@ -9,6 +9,7 @@ import net.duohuo.magapp.R;
 import net.duohuo.magappx.common.dataview.DataViewUtil;
 import net.duohuo.magappx.common.service.ConfigService;
 import net.duohuo.magappx.common.util.AppPreference;
+import net.duohuo.magappx.main.login.model.UserPreference;
 
 /**
  * The app's process start: sets up Ioc and its singletons, the routes and row types, and reads
@@ -22,6 +23,7 @@ public class MagApplication extends Application {
         Ioc.initApplication(this);
         Ioc.bind(IDialog.class, DefaultDialog.class);
         Ioc.get(AppPreference.class).load();
+        Ioc.get(UserPreference.class).load();
         UrlScheme.appcode = getString(R.string.app_code);
         DataViewUtil.register();
         Ioc.get(ConfigService.class).load();

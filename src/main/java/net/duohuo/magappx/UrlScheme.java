@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import net.duohuo.core.annotation.FragmentSchemeName;
 import net.duohuo.magappx.common.activity.WebFragment;
 import net.duohuo.magappx.main.FragmentDisplayActivity;
+import net.duohuo.magappx.main.login.LoginActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,6 +44,7 @@ public class UrlScheme {
         // This app's activities opened by route.
 
         // shared
+        routes.put("login", LoginActivity.class);
 
         // audioalbum
 

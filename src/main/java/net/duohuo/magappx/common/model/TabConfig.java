@@ -47,6 +47,10 @@ public class TabConfig {
         public String navi_color_type;
         public int navi_left;
         public String navi_title_color;
+        /** 4: the middle of the home's top bar holds a tab strip instead of the title. */
+        public int navi_middle;
+        /** The action icons of the home's top bar. */
+        public List<NaviActionsBean> navi_actions = new ArrayList<>();
 
         public String getName() {
             return name;
@@ -70,6 +74,37 @@ public class TabConfig {
 
         public String getNavi_title_color() {
             return navi_title_color;
+        }
+
+        public int getNavi_middle() {
+            return navi_middle;
+        }
+
+        public void setNavi_middle(int navi_middle) {
+            this.navi_middle = navi_middle;
+        }
+
+        public List<NaviActionsBean> getNavi_actions() {
+            return navi_actions;
+        }
+
+        /** One action icon of the top bar: what a tap does (type), its link and its icon's URL. */
+        public static class NaviActionsBean {
+            public String type;
+            public String link;
+            public String icon;
+
+            public String getType() {
+                return type;
+            }
+
+            public String getLink() {
+                return link;
+            }
+
+            public String getIcon() {
+                return icon;
+            }
         }
     }
 }
