@@ -60,6 +60,7 @@ public class StandInServer {
         new ConfigApi(this);
         // shared
         new SharedApi(this);
+        new UserApi(this);
 
         // yilive
         new YiliveApi(this);
