@@ -49,6 +49,7 @@ public class UrlScheme {
         // audioalbum
 
         // video
+        routes.put("videoPlay", net.duohuo.magappx.video.videoplay.VideoPlayFragment.class);
     }
 
     public static void toUrl(Context context, String url) {

@@ -187,10 +187,12 @@ public class VideoListPlayFragment extends TabFragment {
     }
 
     /**
-     * Only resets the flag; the next page fetch will then replace the data instead of appending.
+     * Fetches the first page again, which replaces the data instead of appending.
      */
     private void onRefresh() {
         mIsLoadMore = false;
+        page = 0;
+        getDatas();
     }
 
     private void onLoadMore() {
@@ -251,12 +253,12 @@ public class VideoListPlayFragment extends TabFragment {
                         Toast.makeText(getActivity(), R.string.list_no_more, Toast.LENGTH_SHORT).show();
                     }
                     mItemList = (ArrayList<ColumnVideoListItem>) SafeJsonUtil.parseList(r.getList(),ColumnVideoListItem.class);
-                    // On refresh the list and table start over and the player jumps to index 5; on
-                    // load more the existing table grows.
+                    // On refresh the list and table start over and the player goes to the first
+                    // item; on load more the existing table grows.
                     if (!mIsLoadMore) {
                         correlationTable = new SparseArray<>();
                         mListPlayerView.setData(mItemList);
-                        mListPlayerView.setmCurrentPosition(5);
+                        mListPlayerView.setmCurrentPosition(0);
                     } else {
                         correlationTable = mListPlayerView.getCorrelationTable();
                         mListPlayerView.addMoreData(mItemList);

@@ -132,7 +132,7 @@ public class ShareDynamicPopWindow extends Dialog {
     }
 
     /** Hands the lines to the system's send sheet, titled after the platform chosen. */
-    private static void send(Context context, MAG_SHARE item, String title, String... lines) {
+    static void send(Context context, MAG_SHARE item, String title, String... lines) {
         StringBuilder body = new StringBuilder();
         for (String part : lines) {
             if (TextUtils.isEmpty(part)) continue;

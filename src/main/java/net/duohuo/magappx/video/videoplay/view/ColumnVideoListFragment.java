@@ -102,6 +102,7 @@ public class ColumnVideoListFragment extends TabFragment {
         contentId = getArguments().getInt("contentId")+"";
         album_id = getArguments().getString("albumId");
         info_cat_id = getArguments().getString("info_cat_id");
+        type = getArguments().getInt("type") + "";
 
         super.onViewCreated(view, savedInstanceState);
     }
@@ -110,9 +111,11 @@ public class ColumnVideoListFragment extends TabFragment {
     public void onStart() {
         super.onStart();
         // Playback and the reward timer resume only when this tab is visible and its parent is
-        // shown. The parent fragment must be a VideoPlayFragment, or the cast fails.
+        // shown, the timer only once a page has been selected. The parent fragment must be a
+        // VideoPlayFragment, or the cast fails.
         if (mListPlayerView != null && getUserVisibleHint() && getParentFragment()!=null && !getParentFragment().isHidden()) {
                 mListPlayerView.setOnBackground(false);
+            if (currentPosition >= 0)
             ((VideoPlayFragment) getParentFragment()).getSingleTimeRewardHelper().timeStart(mListPlayerView.getContentId(currentPosition));
 
             if (mNetWatchDog != null) {
@@ -167,11 +170,13 @@ public class ColumnVideoListFragment extends TabFragment {
     private void onRefresh() {
         // 刷新
         mIsLoadMore = false;
+        page = 0;
+        getDatas();
     }
 
     /**
      * onLoadMore sets the flag before fetching, so the response appends to the list. onRefresh
-     * only clears the flag and does not start a request.
+     * clears the flag and fetches the first page again, which replaces the list.
      */
     private void onLoadMore() {
         // 加载更多
@@ -182,8 +187,7 @@ public class ColumnVideoListFragment extends TabFragment {
 
     private void getDatas() {
             // The page number goes up before the request is sent and is never rolled back when the
-            // request fails. It is also not reset on refresh, so the first-page branches run only
-            // on the first load.
+            // request fails. Refresh resets it, so the first-page branches run again then.
             page +=1;
             Net request = Net.url(API.Show.getVideoList);
             // A contentId of "0" means no start item, so the parameter is left out. Argument
@@ -193,6 +197,7 @@ public class ColumnVideoListFragment extends TabFragment {
             }
             request.param("album_id",album_id);
             request.param("info_cat_id",info_cat_id);
+            request.param("type",type);
             if(page>1){
                 request.param("videoIds",FilterUtil.filterVideoIds(page,totalArray));
             }
@@ -253,7 +258,7 @@ public class ColumnVideoListFragment extends TabFragment {
                     // succeeded. The newest listener replaces the earlier one.
                     mListPlayerView.setOnPageListener(new AliyunListPlayerView.OnPageListener() {
                         @Override
-                        public void onPage(int currentPosition) {
+                        public void onPageSelect(int currentPosition) {
                             // The same position reported twice is ignored, so the reward timer
                             // restarts only when the page actually changes. currentPosition starts
                             // at -1, so the first page always counts.

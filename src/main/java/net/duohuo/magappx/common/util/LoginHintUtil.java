@@ -1,0 +1,20 @@
+package net.duohuo.magappx.common.util;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import net.duohuo.core.dialog.IDialog;
+import net.duohuo.core.ioc.Ioc;
+import net.duohuo.magappx.main.login.UserApi;
+
+/**
+ * Tells a guest that the screen needs a signed-in user; signing in from it opens the screen again.
+ */
+public class LoginHintUtil {
+
+    public static void showLoginHint(Activity activity) {
+        Ioc.get(IDialog.class).showDialog(activity, "提示", "登录后才能观看", "取消", "去登录", which -> {
+            if (which == DialogInterface.BUTTON_POSITIVE) UserApi.afterLogin(activity, activity::recreate);
+        });
+    }
+}
