@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import net.duohuo.core.ioc.Ioc;
+import net.duohuo.magappx.common.service.ConfigService;
 import net.duohuo.server.StandInServer;
 
 import org.junit.AfterClass;
@@ -36,7 +38,7 @@ import java.util.List;
 /**
  * The program's start under Robolectric (run.sh): starts the server stand-in and points the app
  * at it, starts the app through its manifest, or the START given in target/run/args (an app URL
- * or an activity with key=value extras), follows the activities it opens, runs the main looper
+ * or an activity with key=value extras, key:int=value for an int), follows the activities it opens, runs the main looper
  * until the screen settles, prints the screen's visible texts and saves it as target/run/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +68,12 @@ public class AppRun {
             }
         }
         Application app = RuntimeEnvironment.getApplication();
+        boolean[] configured = new boolean[1];
+        Ioc.get(ConfigService.class).afterLoad(() -> configured[0] = true);
+        for (int i = 0; i < 500 && !configured[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         if (args.isEmpty()) {
             launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         } else if (args.get(0).contains("://")) {
@@ -74,7 +82,12 @@ public class AppRun {
             Intent intent = new Intent().setClassName(app, args.get(0));
             for (String extra : args.subList(1, args.size())) {
                 int eq = extra.indexOf('=');
-                intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+                String key = extra.substring(0, eq), value = extra.substring(eq + 1);
+                if (key.endsWith(":int")) {
+                    intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+                } else {
+                    intent.putExtra(key, value);
+                }
             }
             launch(intent);
         }
