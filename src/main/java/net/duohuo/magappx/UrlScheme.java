@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import net.duohuo.core.annotation.FragmentSchemeName;
+import net.duohuo.magappx.audioalbum.AudioAlbumInfoActivity;
 import net.duohuo.magappx.common.activity.WebFragment;
 import net.duohuo.magappx.main.FragmentDisplayActivity;
 import net.duohuo.magappx.main.login.LoginActivity;
@@ -47,6 +48,7 @@ public class UrlScheme {
         routes.put("login", LoginActivity.class);
 
         // audioalbum
+        routes.put("audioAlbum", AudioAlbumInfoActivity.class);
 
         // video
     }

@@ -37,9 +37,10 @@ public class AudioAlbumContentsFragment extends BaseFragment {
     }
 
     /**
-     * Private, so instances come only from newInstance and always carry the "id" argument.
+     * Public, as the system re-creates the fragment through it; the "id" argument comes back with
+     * the saved arguments.
      */
-    private AudioAlbumContentsFragment(){
+    public AudioAlbumContentsFragment(){
 
     }
 
