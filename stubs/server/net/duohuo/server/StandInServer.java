@@ -68,6 +68,7 @@ public class StandInServer {
         // audioalbum
 
         // video
+        new VideoCardApi(this);
 
         // info
 

@@ -82,14 +82,18 @@ public class Net {
         send("JSON", task);
     }
 
-    /** The address a request for url goes to: the app.host setting replaces scheme and host. */
+    /**
+     * The address a request for url goes to: the app.host setting replaces scheme and host. A
+     * doubled slash after the host (as in "https://api.example//mag/..."), which the stand-in's
+     * HTTP server refuses, is sent as one.
+     */
     public static String hostUrl(String url) {
         String host = System.getProperty("app.host");
         if (TextUtils.isEmpty(host) || url == null) return url;
         int start = url.indexOf("://");
         if (start < 0) return url;
         int path = url.indexOf('/', start + 3);
-        return host + (path < 0 ? "/" : url.substring(path));
+        return host + (path < 0 ? "/" : url.substring(path).replaceFirst("^/+", "/"));
     }
 
     private void send(String method, Task<Result> task) {

@@ -1,8 +1,13 @@
 package net.duohuo.magappx.common.dataview;
 
+import com.alibaba.fastjson.JSONObject;
+
 import net.duohuo.core.dataview.TypeBean;
 import net.duohuo.magappx.info.dataview.InfoDataView;
 import net.duohuo.magappx.info.model.InfoItem;
+import net.duohuo.magappx.video.dataview.DoubleColumnVideoDataView;
+import net.duohuo.magappx.video.dataview.SingleColumVideoDataView;
+import net.duohuo.magappx.video.model.VideoListBean;
 
 /**
  * The app's row types: the bean and DataView each "_type" of a typed list is shown with.
@@ -11,6 +16,9 @@ public class DataViewUtil {
 
     public static void register() {
         // video
+        TypeBean.register("video_single", VideoListBean.class, SingleColumVideoDataView.class);
+        // a row of two cells: {"left": {...}, "right": {...}}
+        TypeBean.register("video_double", JSONObject.class, DoubleColumnVideoDataView.class);
 
         // info
         TypeBean.register("info_item", InfoItem.class, InfoDataView.class);

@@ -111,6 +111,8 @@ public class DoubleColumnVideoDataView extends DataView<JSONObject> {
             time2V.setText(bean2.getDuration());
             content2V.setText(bean2.getTitle());
             content2V.setVisibility(View.VISIBLE);
+            // A reused row whose right cell was blanked shows it again.
+            container2.setVisibility(View.VISIBLE);
             container2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -124,8 +126,7 @@ public class DoubleColumnVideoDataView extends DataView<JSONObject> {
             });
         }else{
             // The right cell is INVISIBLE rather than GONE, so the left cell keeps its half-width
-            // spot. This is the only place visibility is set, and nothing here sets it back to
-            // VISIBLE.
+            // spot.
             container2.setVisibility(View.INVISIBLE);
         }
 

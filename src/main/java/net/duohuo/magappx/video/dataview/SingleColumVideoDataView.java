@@ -167,9 +167,8 @@ public class SingleColumVideoDataView extends DataView<VideoListBean> {
             is_live_auth = bean.isLiveAuth();
             videoId = bean.getVideo_content_id();
             share = bean.getShareInfo();
-            // This throws NullPointerException if the bean has no share info. The catch block then
-            // stops all the binding below it.
-            share.id = videoId;
+            // A bean without share info keeps no share, and the rest is still bound.
+            if (share != null) share.id = videoId;
             titles = bean.getTitle();
             link = bean.getLink();
             desc = bean.getDesc();
