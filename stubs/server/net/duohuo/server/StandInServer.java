@@ -70,6 +70,7 @@ public class StandInServer {
 
         // video
         new VideoApi(this);
+        new VideoCardApi(this);
 
         // info
 
