@@ -14,6 +14,7 @@ import net.duohuo.core.annotation.FragmentSchemeName;
 import net.duohuo.magappx.common.activity.WebFragment;
 import net.duohuo.magappx.main.FragmentDisplayActivity;
 import net.duohuo.magappx.main.login.LoginActivity;
+import net.duohuo.magappx.yilive.YiliveIndexFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,6 +30,7 @@ public class UrlScheme {
     /** Fragments opened by route, under their @FragmentSchemeName. */
     private static final Class<?>[] FRAGMENTS = {
             // yilive
+            YiliveIndexFragment.class,
 
             // info
 

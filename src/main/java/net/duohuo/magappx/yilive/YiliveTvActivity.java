@@ -495,6 +495,23 @@ public class YiliveTvActivity extends MagBaseActivity implements AudioManager.On
         finish();
     }
 
+    /**
+     * Full screen: the player boxes fill the window and the tabs are hidden; otherwise the boxes
+     * go back to the 16:9 size at the screen's width.
+     */
+    private void videoModeChange(boolean fullScreen) {
+        int width = fullScreen ? ViewGroup.LayoutParams.MATCH_PARENT : IUtil.getDisplayWidth();
+        int height = fullScreen ? ViewGroup.LayoutParams.MATCH_PARENT : IUtil.getDisplayWidth() * 9 / 16;
+        for (ViewGroup box : new ViewGroup[]{videoPayBoxV, videolayoutV}) {
+            ViewGroup.LayoutParams layoutParams = box.getLayoutParams();
+            layoutParams.width = width;
+            layoutParams.height = height;
+            box.setLayoutParams(layoutParams);
+        }
+        magicIndicator.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
+        pageView.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
+    }
+
     private void tryFullScreen(boolean fullScreen) {
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {

@@ -9,6 +9,7 @@ import net.duohuo.core.net.Task;
 import net.duohuo.core.util.SafeJsonUtil;
 import net.duohuo.magappx.API;
 import net.duohuo.magappx.SiteConfig;
+import net.duohuo.magappx.common.dataview.model.PicAd;
 import net.duohuo.magappx.common.model.TabConfig;
 
 import java.lang.reflect.Field;
@@ -49,6 +50,16 @@ public class ConfigService {
         } else {
             waiting.add(runnable);
         }
+    }
+
+    /** The ads of an ad place; an empty list when there are none or they could not be read. */
+    public void loadAd(String place, Task<List<PicAd>> task) {
+        Net.url(API.Config.ad).param("place", place).showProgress(false).showToast(false).get(new Task<Result>() {
+            @Override
+            public void onResult(Result result) {
+                task.onResult(SafeJsonUtil.parseList(result.getList(), PicAd.class));
+            }
+        });
     }
 
     private void done() {

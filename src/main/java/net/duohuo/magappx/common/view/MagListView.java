@@ -145,6 +145,8 @@ public class MagListView extends ListView implements AbsListView.OnScrollListene
     }
 
     private void showHeader(int height) {
+        // A negative padding alone leaves the closed header its text's height in a ListView.
+        headerTextV.setVisibility(height > 0 ? VISIBLE : GONE);
         headerV.setPadding(0, height - headerHeight, 0, 0);
     }
 
