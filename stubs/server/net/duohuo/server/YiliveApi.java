@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see StandInServer): the media centre's classes and channels.
+// Part of the backend stand-in (see StandInServer): the media centre's classes, TV groups and channels.
 package net.duohuo.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -10,20 +10,21 @@ class YiliveApi {
 
     YiliveApi(StandInServer server) {
         server.route("/mag/yilive/v1/class/page", request -> StandInServer.page(seed.getJSONArray("classes"), request));
-        server.route("/mag/yilive/v1/sarft/page", request -> StandInServer.page(channels(request), request));
+        server.route("/mag/yilive/v1/group/page", request -> StandInServer.page(filter(seed.getJSONArray("groups"), request, "class_id"), request));
+        server.route("/mag/yilive/v1/sarft/page", request -> StandInServer.page(filter(seed.getJSONArray("channels"), request, "class_id", "group_id"), request));
     }
 
-    /** The channels of the requested class and group; an empty filter matches all. */
-    private JSONArray channels(StandInServer.Request request) {
+    /** The items whose values of keys are those of the request; a key the request lacks matches all. */
+    private static JSONArray filter(JSONArray all, StandInServer.Request request, String... keys) {
         JSONArray found = new JSONArray();
-        for (Object o : seed.getJSONArray("channels")) {
-            JSONObject channel = (JSONObject) o;
-            if (matches(channel, "class_id", request) && matches(channel, "group_id", request)) found.add(channel);
+        for (Object o : all) {
+            JSONObject item = (JSONObject) o;
+            boolean matches = true;
+            for (String key : keys) {
+                matches &= request.param(key).isEmpty() || request.param(key).equals(item.getString(key));
+            }
+            if (matches) found.add(item);
         }
         return found;
-    }
-
-    private static boolean matches(JSONObject channel, String key, StandInServer.Request request) {
-        return request.param(key).isEmpty() || request.param(key).equals(channel.getString(key));
     }
 }
