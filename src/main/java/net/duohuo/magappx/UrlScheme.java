@@ -15,6 +15,7 @@ import net.duohuo.magappx.audioalbum.AudioAlbumInfoActivity;
 import net.duohuo.magappx.common.activity.WebFragment;
 import net.duohuo.magappx.main.FragmentDisplayActivity;
 import net.duohuo.magappx.main.login.LoginActivity;
+import net.duohuo.magappx.yilive.YiliveIndexFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,6 +31,7 @@ public class UrlScheme {
     /** Fragments opened by route, under their @FragmentSchemeName. */
     private static final Class<?>[] FRAGMENTS = {
             // yilive
+            YiliveIndexFragment.class,
 
             // info
 
