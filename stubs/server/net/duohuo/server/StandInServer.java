@@ -72,6 +72,7 @@ public class StandInServer {
         // info
 
         // subscription, live, sidebar
+        new SubscriptionApi(this);
     }
 
     /** Starts a server with a fresh store and points app.host at it. */

@@ -59,6 +59,7 @@ public class API {
 
     public static class Subscription {
         public static final String typeList = HOST + "/mag/subscription/v1/type/list";
+        public static final String departmentList = HOST + "/mag/subscription/v1/department/list";
         public static final String departmentContentList = HOST + "/mag/subscription/v1/department/contentList";
         public static final String infoContent = HOST + "/mag/subscription/v1/department/infoContent";
         public static final String videoContent = HOST + "/mag/subscription/v1/department/videoContent";

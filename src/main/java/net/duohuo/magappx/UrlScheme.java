@@ -33,6 +33,7 @@ public class UrlScheme {
             // info
 
             // subscription
+            net.duohuo.magappx.subscription.fragment.SubscriptionAggregationFragment.class,
     };
 
     private static final Map<String, Class<?>> routes = new HashMap<>();
@@ -45,6 +46,7 @@ public class UrlScheme {
 
         // shared
         routes.put("login", LoginActivity.class);
+        routes.put("scanCode", com.zxing.activity.CaptureActivity.class);
 
         // audioalbum
 

@@ -178,12 +178,18 @@ public class DataPageAdapter extends BaseAdapter {
             if (stored != null) {
                 new Handler(Looper.getMainLooper()).post(() -> {
                     if (id != loadId || !loading) return;
+                    final Result kept = Result.cached(SafeJsonUtil.parseJSONObject(stored));
                     Task<Result> cached = new Task<Result>() {
                         @Override
                         public void onResult(Result result) {
                         }
+
+                        @Override
+                        public Result getResult() {
+                            return kept;
+                        }
                     };
-                    deliver(cached, Result.cached(SafeJsonUtil.parseJSONObject(stored)), p, false);
+                    deliver(cached, kept, p, false);
                 });
             }
         }

@@ -21,6 +21,7 @@ import net.duohuo.magappx.common.base.MagBaseActivity;
 import net.duohuo.magappx.common.model.TabConfig;
 import net.duohuo.magappx.common.service.ConfigService;
 import net.duohuo.magappx.common.util.AppPreference;
+import net.duohuo.magappx.main.user.fragment.SidebarUserInfoFragment;
 
 import java.util.List;
 
@@ -47,6 +48,9 @@ public class IndexTabActivity extends MagBaseActivity {
         setContentView(R.layout.activity_index_tab);
         drawer = findViewById(R.id.drawer);
         tabBar = findViewById(R.id.tab_bar);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.sidebar, new SidebarUserInfoFragment()).commit();
+        }
         Ioc.get(ConfigService.class).afterLoad(this::initTabs);
     }
 

@@ -16,5 +16,10 @@ public class DataViewUtil {
         TypeBean.register("info_item", InfoItem.class, InfoDataView.class);
 
         // live
+        TypeBean.register("live_good", net.duohuo.magappx.live.model.LiveShopGoodBean.class, net.duohuo.magappx.live.dataview.LiveGoodDataView.class);
+        TypeBean.register("live_pictext_pic", net.duohuo.magappx.live.dataview.LivePicTextImageV2DataView.Model.class, net.duohuo.magappx.live.dataview.LivePicTextImageV2DataView.class);
+        TypeBean.register("live_pictext_video", com.alibaba.fastjson.JSONObject.class, net.duohuo.magappx.live.dataview.LiveVideoTextImageDataView.class);
+        // sidebar
+        TypeBean.register("user_center_row", com.alibaba.fastjson.JSONObject.class, net.duohuo.magappx.main.user.dataview.UserCenterRowDataView.class);
     }
 }

@@ -29,13 +29,17 @@ public class DepartmentContentFragment extends TabFragment {
     ContentType contentType;
     String departmentId;
 
+    public DepartmentContentFragment() {
+    }
+
     /**
-     * The values live only in fields, not arguments, so a fragment recreated by the system through
-     * a no-argument path would lose them.
+     * The values go into the arguments, so a fragment the system recreates keeps them.
      */
     public DepartmentContentFragment(ContentType contentType, String departmentId) {
-        this.contentType = contentType;
-        this.departmentId = departmentId;
+        Bundle args = new Bundle();
+        args.putString("contentType", contentType.name());
+        args.putString("departmentId", departmentId);
+        setArguments(args);
     }
 
     @BindView(R.id.listview)
@@ -52,6 +56,8 @@ public class DepartmentContentFragment extends TabFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        contentType = ContentType.valueOf(getArguments().getString("contentType"));
+        departmentId = getArguments().getString("departmentId");
 
         // Every enum value is covered; a new value without a branch leaves adapter null and fails
         // at the param call.
