@@ -36,6 +36,7 @@ public class UrlScheme {
             // info
 
             // subscription
+            net.duohuo.magappx.subscription.fragment.SubscriptionAggregationFragment.class,
     };
 
     private static final Map<String, Class<?>> routes = new HashMap<>();
@@ -48,6 +49,7 @@ public class UrlScheme {
 
         // shared
         routes.put("login", LoginActivity.class);
+        routes.put("scanCode", com.zxing.activity.CaptureActivity.class);
 
         // audioalbum
         routes.put("audioAlbum", AudioAlbumInfoActivity.class);
