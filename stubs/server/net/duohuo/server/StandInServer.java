@@ -53,6 +53,7 @@ public class StandInServer {
 
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, JSONObject> stores = new HashMap<>();
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -96,6 +97,11 @@ public class StandInServer {
 
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** The store loaded from seed/<name>.json, one per server, shared by the parts that read it. */
+    public JSONObject store(String name) {
+        return stores.computeIfAbsent(name, StandInServer::seed);
     }
 
     /** The seed file seed/<name>.json. */

@@ -67,6 +67,13 @@ class SubscriptionApi {
         List<String> wanted = Arrays.asList(kinds);
         server.route("/mag/subscription/v1/department/" + name, request -> {
             JSONArray found = new JSONArray();
+            if (wanted.contains("live")) {
+                // The department's live video cards (video_single rows), whose applauds VideoCardApi keeps.
+                for (Object card : server.store("videocard").getJSONArray("cards")) {
+                    JSONObject c = (JSONObject) card;
+                    if (c.getBooleanValue("is_live") && c.getString("department_id").equals(request.param("department_id"))) found.add(c);
+                }
+            }
             for (int i = 0; i < content.size(); i++) {
                 JSONObject item = content.getJSONObject(i);
                 if (item.getString("department_id").equals(request.param("department_id")) && wanted.contains(item.getString("kind"))) {

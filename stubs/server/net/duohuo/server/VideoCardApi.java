@@ -1,30 +1,19 @@
 // Part of the backend stand-in (see StandInServer): the video and live cards of the lists, with
-// their applauds (the requests name no user: the flag is the stand-in's one user's), a
-// department's live content, and the content declarations a post can carry.
+// their applauds (the requests name no user: the flag is the stand-in's one user's), and the
+// content declarations a post can carry. A department's live content lists its live cards.
 package net.duohuo.server;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 class VideoCardApi {
 
-    private final JSONObject seed = StandInServer.seed("videocard");
+    private final JSONObject seed;
 
     VideoCardApi(StandInServer server) {
+        seed = server.store("videocard");
         server.route("/mag/video/v1/content/addApplaud", request -> applaud(request, true));
         server.route("/mag/video/v1/content/cancelApplaud", request -> applaud(request, false));
-        server.route("/mag/subscription/v1/department/liveContent", request -> StandInServer.page(liveContent(request), request));
         server.route("/mag/circle/v2/contentDeclaration/list", request -> StandInServer.page(seed.getJSONArray("statements"), request));
-    }
-
-    /** The live cards of the requested department. */
-    private JSONArray liveContent(StandInServer.Request request) {
-        JSONArray found = new JSONArray();
-        for (Object o : seed.getJSONArray("cards")) {
-            JSONObject card = (JSONObject) o;
-            if (card.getBooleanValue("is_live") && request.param("department_id").equals(card.getString("department_id"))) found.add(card);
-        }
-        return found;
     }
 
     private JSONObject applaud(StandInServer.Request request, boolean add) {

@@ -50,6 +50,8 @@ public class AppRun {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        // Services the app binds are created and run, as the system does.
+        System.setProperty("robolectric.bindRealServices", "true");
         server = StandInServer.start();
     }
 

@@ -48,7 +48,7 @@ public class VideoCardsTest extends AppTest {
         parent = new ListView(activity);
         // As a department's live content list asks for it.
         live = new IncludeEmptyAdapter(activity, API.Subscription.liveContent, "video_single");
-        live.param("department_id", "1");
+        live.param("department_id", "102");
         live.next();
         until(() -> live.getCount() == 6);
     }
