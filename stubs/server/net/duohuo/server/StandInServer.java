@@ -64,6 +64,7 @@ public class StandInServer {
 
         // yilive
         new YiliveApi(this);
+        new YiliveRadioApi(this);
 
         // audioalbum
 

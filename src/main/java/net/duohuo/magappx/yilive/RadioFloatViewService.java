@@ -391,6 +391,8 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
         }
         giveUpAudioFocus();
         unregisterAudioNoisyReceiver();
+        // The player goes with the service.
+        mMediaPlayer.release();
     }
 
 
@@ -437,10 +439,8 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
                 public void onClickIcon(FloatingMagnetView magnetView) {
                     Intent activityIntent = new Intent(getBaseContext(), YiliveBroadcastActivity.class);
                     activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    // "id" and "radioId" both carry currentProgramVideoId from the current object.
-                    activityIntent.putExtra("id", SafeJsonUtil.getString(object, "currentProgramVideoId"));
-                    activityIntent.putExtra("radioId", SafeJsonUtil.getString(object, "currentProgramVideoId"));
-                    activityIntent.putExtra("parent_id", parentId);
+                    // The radio screen reads only contentId: the channel being played.
+                    activityIntent.putExtra("contentId", SafeJsonUtil.getString(object, "radioId"));
                     getApplication().startActivity(activityIntent);
                 }
 

@@ -206,12 +206,11 @@ public class RadioMediaNotificationManager extends BroadcastReceiver {
             Intent openUI = new Intent(service, YiliveBroadcastActivity.class)
                     .setPackage(null)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            openUI.putExtra("id",SafeJsonUtil.getString(iMusicService.getObject(),"currentProgramVideoId"));
-            // Both "id" and "radioId" carry currentProgramVideoId.
-            openUI.putExtra("radioId",SafeJsonUtil.getString(iMusicService.getObject(),"currentProgramVideoId"));
-            openUI.putExtra("parent_id",SafeJsonUtil.getString(iMusicService.getObject(),"parent_id"));
+            // The radio screen reads only contentId: the channel being played. The extras of an
+            // earlier channel are replaced.
+            openUI.putExtra("contentId",SafeJsonUtil.getString(iMusicService.getObject(),"radioId"));
             return PendingIntent.getActivity(service, REQUEST_CODE, openUI,
-                    PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }catch (Exception e) {
             return null;
         }
@@ -234,16 +233,19 @@ public class RadioMediaNotificationManager extends BroadcastReceiver {
             return;
         }
         IMusicBinder player = iMusicService.getMusicBinder();
-        Notification notification = refreshNotification();
+        // The notification is rebuilt after the action, so its button shows the new state.
+        Notification notification;
         switch (action) {
             case ACTION_PAUSE:
                 player.pauseMusic();
+                notification = refreshNotification();
                 if (null != notification) {
                     mNotificationManager.notify(NOTIFICATION_ID, notification);
                 }
                 break;
             case ACTION_PLAY:
                 player.playMusic();
+                notification = refreshNotification();
                 if (null != notification) {
                     mNotificationManager.notify(NOTIFICATION_ID, notification);
                 }
@@ -252,6 +254,7 @@ public class RadioMediaNotificationManager extends BroadcastReceiver {
             case ACTION_NEXT:
                 // "Next" is handed to the event bus instead of the player.
                 Ioc.get(EventBus.class).fireEvent("radionotification_next");
+                notification = refreshNotification();
                 if (null != notification) {
                     mNotificationManager.notify(NOTIFICATION_ID, notification);
                 }

@@ -269,6 +269,13 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // The float window follows every screen that comes to the front; here it is hidden again.
+        dealFloatView();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (bus != null) {
@@ -490,10 +497,12 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             mBinder = (RadioFloatViewService.MyBinder) service;
-            // This resumes an existing radio session only when no contentId came in the intent.
+            // This resumes an existing radio session when no contentId came in the intent or it
+            // names the channel being played (the float window and the notification send it).
             // The flag makes the next playDefaultVideo reuse the running player instead of loading
             // a new source.
-            if ("radio".equals(mBinder.getParentId()) && TextUtils.isEmpty(contentId)) {
+            if ("radio".equals(mBinder.getParentId()) && (TextUtils.isEmpty(contentId)
+                    || contentId.equals(SafeJsonUtil.getString(mBinder.getObject(), "radioId")))) {
                 JSONObject jsonObject = mBinder.getObject();
                 contentId = SafeJsonUtil.getString(jsonObject, "radioId");
                 currentProgramVideoId = SafeJsonUtil.getString(jsonObject, "id");
@@ -525,11 +534,13 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
 
 
     public void setCurrentProgramVideoId(String currentProgramVideoId, boolean mIsLive) {
-        // While a background session is being resumed, the id and live flag taken from the service
-        // win over values pushed in from outside.
+        // While a background session is being resumed, the id taken from the service wins over
+        // values pushed in from outside; it is live when it is the program on air.
         if (!hasBackgroudService) {
             this.currentProgramVideoId = currentProgramVideoId;
             this.mIsLive = mIsLive;
+        } else {
+            this.mIsLive = mIsLive && currentProgramVideoId.equals(this.currentProgramVideoId);
         }
     }
 
@@ -554,14 +565,15 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
             // Channel type 5 is treated as broadcast and uses the channel logo as its picture
             // instead of the video still.
             isBroadcast = channelType==5;
-            setVideo(channelType==5?SafeJsonUtil.getString(preData, "logo"):SafeJsonUtil.getString(videoList, "stills"), extractFlvUrl(SafeJsonUtil.getString(videoList, "playUrl")), name);
+            // The id is set first, so setVideo hands the service the program it plays.
             setCurrentProgramVideoId(SafeJsonUtil.getString(videoList, "programVideoId"), true);
+            setVideo(channelType==5?SafeJsonUtil.getString(preData, "logo"):SafeJsonUtil.getString(videoList, "stills"), extractFlvUrl(SafeJsonUtil.getString(videoList, "playUrl")), name);
         } else {
             String name = SafeJsonUtil.getString(preData, "name");
             getNavigator().setTitle(name);
             String title = SafeJsonUtil.getString(preData, "programName");
-            setVideo("", extractFlvUrl(SafeJsonUtil.getString(preData, "playUrl")),title);
             setCurrentProgramVideoId(SafeJsonUtil.getString(preData, "programVideoId"), true);
+            setVideo("", extractFlvUrl(SafeJsonUtil.getString(preData, "playUrl")),title);
         }
         // The resume path applies only once. After it, new program changes load a fresh source.
         hasBackgroudService = false;
@@ -574,13 +586,13 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
 
         String pic_cover = SafeJsonUtil.getString(preData, "logo");
         end_cover.loadView(pic_cover,R.color.transparent);
-        // Resuming: the service is already playing, so only the UI is reattached. An empty
-        // duration of 0 means the seek bar is disabled.
+        // Resuming: the service already has the source, so only the UI is reattached, with the
+        // icon of its play state. An empty duration of 0 means the seek bar is disabled.
         if (hasBackgroudService) {
 
             mHandler.post(mRunnable);
             dealFloatView();
-            playV.setImageResource(R.drawable.alivc_playstate_pause);
+            playV.setImageResource(mBinder.isplaying() ? R.drawable.alivc_playstate_pause : R.drawable.alivc_playstate_play);
             LogUtil.i("zmhzxy", mBinder.getProgress() + "time");
             seekBar.setMax(mBinder.getProgress());
             allTimeV.setText(TimerUtils.getTime(mBinder.getProgress() / 1000));
