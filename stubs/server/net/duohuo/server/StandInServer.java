@@ -65,6 +65,7 @@ public class StandInServer {
 
         // yilive
         new YiliveApi(this);
+        new YiliveRadioApi(this);
 
         // audioalbum
         new AudioApi(this);
