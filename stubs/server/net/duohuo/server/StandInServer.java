@@ -66,6 +66,7 @@ public class StandInServer {
         new YiliveApi(this);
 
         // audioalbum
+        new AudioDetailApi(this);
 
         // video
 

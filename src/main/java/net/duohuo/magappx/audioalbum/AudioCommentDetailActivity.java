@@ -202,9 +202,11 @@ public class AudioCommentDetailActivity extends MagBaseActivity{
                                     // The reply's nested reply info is cleared before use.
                                     parseBean.setReplyInfo(null);
                                     // After a successful post the cached draft text and at-user
-                                    // list are reset to empty.
+                                    // list are reset to empty, and the replies reload with the
+                                    // new one.
                                     CacheUtils.putString(getActivity(), CacheUtils.commentKey, "");
                                     CacheUtils.putString(getActivity(),CacheUtils.commentAtUsers,new JSONArray().toJSONString());
+                                    adapter.refresh();
 
                                 }
                             }

@@ -245,9 +245,11 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
         voiceHeadDataView.setOnchangeMusicListener(new AudioDetailHeadDataView.OnchangeMusicListener() {
             @Override
             public void onchangeMusicListener(String conId) {
-                // Switching to another item reloads the detail, which rebinds the service. The
-                // comment adapter still keeps the content_id it was built with.
+                // Switching to another item reloads the detail, which rebinds the service, and
+                // reloads the comments for the new content_id.
                 contentId = conId;
+                adapter.param("content_id", contentId);
+                adapter.refresh();
                 initView();
             }
         });
@@ -272,11 +274,14 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
             @Override
             public boolean doInUI(Event event) {
 
-                // Moves on to index 1 of audio_list when the list has more than one entry.
-                // Otherwise initView reloads the current contentId.
+                // Moves on to the entry after the playing one in audio_list, with its comments.
+                // After the last entry initView reloads the current contentId.
                 JSONArray array=SafeJsonUtil.getJSONArray(dataObj,"audio_list");
-                if(array.size()>1){
-                    contentId=SafeJsonUtil.getString(array,"1");
+                int next=array.toJavaList(String.class).indexOf(contentId)+1;
+                if(next>0&&next<array.size()){
+                    contentId=SafeJsonUtil.getString(array,""+next);
+                    adapter.param("content_id", contentId);
+                    adapter.refresh();
                 }
                 initView();
                 return super.doInUI(event);
@@ -325,8 +330,12 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
                 if (event.getParams() != null) {
                     try {
                         // The first event parameter is expected to be a Result. Any cast or index
-                        // failure is swallowed, so a malformed event has no effect.
+                        // failure is swallowed, so a malformed event has no effect. The item the
+                        // service moved to becomes this screen's content, comments included.
                         Result result = (Result) event.getParams()[0];
+                        contentId = SafeJsonUtil.getString(result.getData(), "id");
+                        adapter.param("content_id", contentId);
+                        adapter.refresh();
                         manageResult(result);
                     } catch (Exception e) {
                         //忽略参数异常
@@ -409,19 +418,19 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
             }
         });
     }
-    @OnClick(R.id.all_comment)//滚动到评论区域，没有评论时打开评论
+    @OnClick(R.id.comment_view)//滚动到评论区域，没有评论时打开评论
     public void commentLocation() {
         // With no comments, this opens the comment editor instead of scrolling.
         if (commentInfo.getCommentCount() == 0) {
             commentClick();
             return;
         }
-        // If the list holds only headers and footers, it jumps to the bottom. Otherwise it selects
-        // position 9.
+        // If the list holds only headers and footers, it jumps to the last position. Otherwise it
+        // selects the first comment, the position after the headers.
         if (listV.getHeaderViewsCount() + listV.getFooterViewsCount() == listV.getCount()) {
-            listV.setSelection(listV.getBottom());
+            listV.setSelection(listV.getCount() - 1);
         } else {
-            listV.setSelection(9);
+            listV.setSelection(listV.getHeaderViewsCount());
         }
     }
 
@@ -477,7 +486,7 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
     /**
      * 点击评论后登录并打开评论界面
      */
-    @OnClick(R.id.tabbar_comment)
+    @OnClick(R.id.comment)
     public void commentClick() {
         UserApi.afterLogin(getActivity(), new UserApi.LoginCallBack() {
             @Override
@@ -519,10 +528,12 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
                                 if (result.success()) {
                                     Comment cm = SafeJsonUtil.parseBean(result.json().getString("comment"), Comment.class);
                                     // Once the post succeeds, the cached draft text and at-users
-                                    // are cleared.
+                                    // are cleared, and the list reloads with the new comment
+                                    // counted.
                                     CacheUtils.putString(getActivity(), CacheUtils.commentKey, "");
                                     CacheUtils.putString(getActivity(), CacheUtils.commentAtUsers, new JSONArray().toJSONString());
-                                    adapter.notifyDataSetChanged();
+                                    adapter.refresh();
+                                    commentInfo.setCommentCount(commentInfo.getCommentCount() + 1);
                                     commentApplaudView.notifyChange();
                                 }
                             }
@@ -554,7 +565,7 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
         // content list are all filled from the same result, and the service is restarted with the
         // new data.
         if (result.success()) {
-            getNavigator().setSecondAction(R.drawable.navi_icon_more, new View.OnClickListener() {
+            getNavigator().setAction(R.drawable.navi_icon_more, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // shareInfo is read lazily when the menu is clicked, from the captured result.
@@ -643,7 +654,7 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
                         listV.post(new Runnable() {
                             @Override
                             public void run() {
-                                listV.smoothScrollToPosition(listV.getBottom());
+                                listV.smoothScrollToPosition(listV.getCount() - 1);
                                 isFirst=false;
                             }
                         });

@@ -39,6 +39,7 @@ import net.duohuo.core.net.Net;
 import net.duohuo.core.net.Result;
 import net.duohuo.core.net.Task;
 import net.duohuo.core.util.IUtil;
+import net.duohuo.core.util.SafeJsonUtil;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.API;
 import net.duohuo.magappx.audioalbum.AudioCommentDetailActivity;
@@ -218,7 +219,7 @@ public class AudioCommentDataView extends DataView<Comment>{
     };
     private boolean openLzl;
 
-    @OnClick({R.id.item_view,R.id.reply_lzl_box})
+    @OnClick({R.id.item_view,net.duohuo.core.R.id.content})
     public void itemClick(View v){
         // With nested replies on, tapping opens the detail screen with the comment as JSON;
         // circular-reference markers are turned off so the receiver gets plain objects.
@@ -233,7 +234,7 @@ public class AudioCommentDataView extends DataView<Comment>{
         }
     }
 
-    @OnClick({R.id.reply_content,R.id.reply})
+    @OnClick({R.id.reply_icon,R.id.click_number})
     public void replyClick(){
         UserApi.afterLogin((Activity) context,
                 new UserApi.LoginCallBack() {
@@ -398,9 +399,12 @@ public class AudioCommentDataView extends DataView<Comment>{
                     net.param("video", pic.videoAid);
                     net.param("pics", pic.thumbAid);
                 }
+                // The posted reply shows at once among this comment's replies.
                 net.post(new Task<Result>() {
                     @Override public void onResult(Result result) {
-                        result.success();
+                        if (result.success()) {
+                            disposeComment(SafeJsonUtil.parseBean(result.json().getString("comment"), Comment.class));
+                        }
                     }
                 });
             }

@@ -426,9 +426,10 @@ public class AudioCommentDetailDataView extends DataView<CommentDetail> {
 					public void onResult(Result res) {
 						if(res.success()) {
 							// On success, the cached draft text and at-user list are cleared so
-							// the next comment starts empty.
+							// the next comment starts empty, and the replies reload with the new one.
 							CacheUtils.putString(context, CacheUtils.commentKey, "");
 							CacheUtils.putString(context, CacheUtils.commentAtUsers, new JSONArray().toJSONString());
+							getAdapter().refresh();
 						}
 					}
 		        });

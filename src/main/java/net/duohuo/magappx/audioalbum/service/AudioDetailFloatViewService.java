@@ -33,7 +33,6 @@ import net.duohuo.magappx.API;
 import net.duohuo.magappx.audioalbum.AudioDetailActivity;
 import net.duohuo.magappx.common.comp.player.MagPlayer;
 import net.duohuo.magappx.common.view.CircularProgressView;
-import net.duohuo.magappx.specialcolumn.VoiceCourseDetailActivity;
 import net.duohuo.magappx.specialcolumn.floatingview.FloatingMagnetView;
 import net.duohuo.magappx.specialcolumn.floatingview.FloatingView;
 import net.duohuo.magappx.specialcolumn.floatingview.MagnetViewListener;
@@ -343,11 +342,12 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
                 @Override
                 public void onClickNext(FloatingMagnetView magnetView) {
                     JSONArray array = SafeJsonUtil.getJSONArray(object, "audio_list");
-                    // Next takes entry "1" of audio_list, so with fewer than two entries it just
-                    // plays the current track again. The notification_next listener below repeats
-                    // this same rule.
-                    if (array.size() > 1) {
-                        id = SafeJsonUtil.getString(array, "1");
+                    // Next takes the entry of audio_list after the playing id, so after the last
+                    // entry it just plays the current track again. The notification_next listener
+                    // below repeats this same rule.
+                    int next = array.toJavaList(String.class).indexOf(id) + 1;
+                    if (next > 0 && next < array.size()) {
+                        id = SafeJsonUtil.getString(array, "" + next);
                         init(id);
                     } else {
                         mBinder.playMusic();
@@ -372,8 +372,9 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
             @Override
             public boolean doInUI(Event event) {
                 mHandler.removeCallbacksAndMessages(null);
-                if (VoiceCourseDetailActivity.intent != null) {
-                    stopService(VoiceCourseDetailActivity.intent);
+                // Signing out stops this audio service itself.
+                if (AudioDetailActivity.intent != null) {
+                    stopService(AudioDetailActivity.intent);
                 }
                 if (mMediaPlayer != null) {
                     mMediaPlayer.stop();
@@ -387,8 +388,9 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
             @Override
             public boolean doInUI(Event event) {
                 JSONArray array = SafeJsonUtil.getJSONArray(object, "audio_list");
-                if (array.size() > 1) {
-                    id = SafeJsonUtil.getString(array, "1");
+                int next = array.toJavaList(String.class).indexOf(id) + 1;
+                if (next > 0 && next < array.size()) {
+                    id = SafeJsonUtil.getString(array, "" + next);
                     init(id);
                 } else {
                     mBinder.playMusic();

@@ -68,37 +68,34 @@ public class AudioDetailMediaNotificationManager extends BroadcastReceiver {
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Clear a notification left over from an earlier run of the service.
         mNotificationManager.cancel(NOTIFICATION_ID);
+        // Registered for the service's whole life, so the play broadcast the binder sends just
+        // before the first notification still redraws it (the player reports playing a moment
+        // after it was started).
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(ACTION_NEXT);
+        filter.addAction(ACTION_PAUSE);
+        filter.addAction(ACTION_PLAY);
+        filter.addAction(ACTION_CLOSE);
+        filter.addAction(MUSIC_PLAY);
+        filter.addAction(MUSIC_PAUSE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            service.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            service.registerReceiver(this, filter);
+        }
     }
 
     /**
      * Shows the notification for the audio now prepared and keeps the service in the foreground.
-     * The receiver is registered on the first call only.
      */
     public void startNotification() {
-        Notification notification = createNotification();
-        if (!mStarted) {
-            IntentFilter filter = new IntentFilter();
-            filter.addAction(ACTION_NEXT);
-            filter.addAction(ACTION_PAUSE);
-            filter.addAction(ACTION_PLAY);
-            filter.addAction(ACTION_CLOSE);
-            filter.addAction(MUSIC_PLAY);
-            filter.addAction(MUSIC_PAUSE);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                service.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                service.registerReceiver(this, filter);
-            }
-            mStarted = true;
-        }
-        service.startForeground(NOTIFICATION_ID, notification);
+        mStarted = true;
+        service.startForeground(NOTIFICATION_ID, createNotification());
     }
 
     public void stopNotification() {
-        if (mStarted) {
-            mStarted = false;
-            service.unregisterReceiver(this);
-        }
+        mStarted = false;
+        service.unregisterReceiver(this);
         mNotificationManager.cancel(NOTIFICATION_ID);
         service.stopForeground(true);
     }

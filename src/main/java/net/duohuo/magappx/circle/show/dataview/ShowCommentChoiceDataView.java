@@ -11,9 +11,9 @@ import net.duohuo.magapp.R;
 
 /**
  * The choices over a comment list: only the author's comments (只看楼主), the hottest first (最热),
- * and oldest or newest first (正序 / 倒序, newest at the start). Each tap flips its choice and tells
- * the callback, which reloads the list. The data is the type of the commented content; the
- * choices are the same for every type.
+ * and oldest or newest first (正序 / 倒序, newest at the start). A tap on 只看楼主 or the order flips
+ * it, a tap on 最热 chooses it until an order is chosen; each tells the callback, which reloads the
+ * list. The data is the type of the commented content; the choices are the same for every type.
  */
 public class ShowCommentChoiceDataView extends DataView<String> {
 
@@ -45,7 +45,7 @@ public class ShowCommentChoiceDataView extends DataView<String> {
             if (callback != null) callback.isPoster(poster);
         });
         hotV.setOnClickListener(v -> {
-            hot = !hot;
+            hot = true;
             notifyChange();
             if (callback != null) callback.isHot(hot);
         });
