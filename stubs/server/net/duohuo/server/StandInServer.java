@@ -69,6 +69,7 @@ public class StandInServer {
 
         // audioalbum
         new AudioApi(this);
+        new AudioDetailApi(this);
 
         // video
         new VideoApi(this);

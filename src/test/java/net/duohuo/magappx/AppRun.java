@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -33,7 +37,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The program's start under Robolectric (run.sh): starts the server stand-in and points the app
@@ -46,12 +52,12 @@ import java.util.List;
 public class AppRun {
 
     static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    static final Map<String, Service> services = new HashMap<>();
+    static int startId;
     static StandInServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // Services the app binds are created and run, as the system does.
-        System.setProperty("robolectric.bindRealServices", "true");
         server = StandInServer.start();
     }
 
@@ -70,6 +76,7 @@ public class AppRun {
             }
         }
         Application app = RuntimeEnvironment.getApplication();
+        createServices(app);
         boolean[] configured = new boolean[1];
         Ioc.get(ConfigService.class).afterLoad(() -> configured[0] = true);
         for (int i = 0; i < 500 && !configured[0]; i++) {
@@ -129,6 +136,22 @@ public class AppRun {
         return controller.get();
     }
 
+    /**
+     * Stands in for the system's service handling: each service of the manifest is created at
+     * start and handed to whoever binds it, and each start is passed to it.
+     */
+    @SuppressWarnings("unchecked")
+    static void createServices(Application app) throws Exception {
+        ServiceInfo[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+        for (ServiceInfo info : declared == null ? new ServiceInfo[0] : declared) {
+            ComponentName name = new ComponentName(app, info.name);
+            Intent intent = new Intent().setComponent(name);
+            Service service = Robolectric.buildService((Class<? extends Service>) Class.forName(info.name), intent).create().get();
+            services.put(info.name, service);
+            shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(intent));
+        }
+    }
+
     static Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -141,6 +164,11 @@ public class AppRun {
         String last = "";
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(app).getNextStartedService();
+            if (started != null && started.getComponent() != null && services.containsKey(started.getComponent().getClassName())) {
+                services.get(started.getComponent().getClassName()).onStartCommand(started, 0, ++startId);
+                continue;
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 launch(next);
