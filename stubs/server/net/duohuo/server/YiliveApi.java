@@ -1,4 +1,5 @@
-// Part of the backend stand-in (see StandInServer): the media centre's classes, TV groups and channels.
+// Part of the backend stand-in (see StandInServer): the media centre's classes, TV groups, channels
+// and program albums (an album's sarft_id is the channel it belongs to).
 package net.duohuo.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -12,6 +13,15 @@ class YiliveApi {
         server.route("/mag/yilive/v1/class/page", request -> StandInServer.page(seed.getJSONArray("classes"), request));
         server.route("/mag/yilive/v1/group/page", request -> StandInServer.page(filter(seed.getJSONArray("groups"), request, "class_id"), request));
         server.route("/mag/yilive/v1/sarft/page", request -> StandInServer.page(filter(seed.getJSONArray("channels"), request, "class_id", "group_id"), request));
+        // albums of the channel "id", or all albums when no id is given
+        server.route("/mag/yilive/v1/album/list", request -> {
+            JSONArray found = new JSONArray();
+            for (Object o : seed.getJSONArray("albums")) {
+                String id = request.param("id");
+                if (id.isEmpty() || id.equals(((JSONObject) o).getString("sarft_id"))) found.add(o);
+            }
+            return StandInServer.page(found, request);
+        });
     }
 
     /** The items whose values of keys are those of the request; a key the request lacks matches all. */
