@@ -70,6 +70,7 @@ public class StandInServer {
         // video
 
         // info
+        new InfoApi(this);
 
         // subscription, live, sidebar
     }

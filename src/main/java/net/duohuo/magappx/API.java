@@ -20,6 +20,7 @@ public class API {
     public static class Config {
         public static final String siteConfig = HOST + "/mag/config/v1/config/site";
         public static final String tabConfig = HOST + "/mag/config/v1/config/tab";
+        public static final String adList = HOST + "/mag/config/v1/ad/list";
     }
 
     public static class Yilive {

@@ -12,6 +12,10 @@ import androidx.fragment.app.Fragment;
 
 import net.duohuo.core.annotation.FragmentSchemeName;
 import net.duohuo.magappx.common.activity.WebFragment;
+import net.duohuo.magappx.info.AllContentSubjectListFragment;
+import net.duohuo.magappx.info.AllSubjectListFragment;
+import net.duohuo.magappx.info.ContentSubjectHomeFragment;
+import net.duohuo.magappx.info.DiyListFragment;
 import net.duohuo.magappx.main.FragmentDisplayActivity;
 import net.duohuo.magappx.main.login.LoginActivity;
 
@@ -31,6 +35,10 @@ public class UrlScheme {
             // yilive
 
             // info
+            AllSubjectListFragment.class,
+            AllContentSubjectListFragment.class,
+            ContentSubjectHomeFragment.class,
+            DiyListFragment.class,
 
             // subscription
     };

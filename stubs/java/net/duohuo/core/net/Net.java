@@ -89,7 +89,8 @@ public class Net {
         int start = url.indexOf("://");
         if (start < 0) return url;
         int path = url.indexOf('/', start + 3);
-        return host + (path < 0 ? "/" : url.substring(path));
+        // a doubled slash before the path ("//mag/...") is sent as one
+        return host + (path < 0 ? "/" : url.substring(path).replaceFirst("^/+", "/"));
     }
 
     private void send(String method, Task<Result> task) {

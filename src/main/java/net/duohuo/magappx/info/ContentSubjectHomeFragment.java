@@ -121,7 +121,7 @@ public class ContentSubjectHomeFragment extends TabFragment implements DataPage.
                 public void onResult(Result result) {
                     if (result.success()) {
                         headDataView.setData(result.getData());
-                        JSONArray config = SafeJsonUtil.getJSONArray(result.jo, "operate_config");
+                        JSONArray config = SafeJsonUtil.getJSONArray(result.json(), "operate_config");
                         DataViewUtil.addView(topLayout, config);
                         init(result.getData());
                         Share share=JSON.parseObject(result.getData().getString("sharedata"), Share.class);

@@ -1,7 +1,19 @@
 package net.duohuo.magappx.common.dataview;
 
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import net.duohuo.core.dataview.DataView;
 import net.duohuo.core.dataview.TypeBean;
+import net.duohuo.magappx.circle.show.model.ShowItem;
+import net.duohuo.magappx.common.dataview.model.LineRecommonderBean;
+import net.duohuo.magappx.common.dataview.model.RecommendSubjectItem;
 import net.duohuo.magappx.info.dataview.InfoDataView;
+import net.duohuo.magappx.info.dataview.PicTextDataView;
+import net.duohuo.magappx.info.dataview.WaterfallDataView;
 import net.duohuo.magappx.info.model.InfoItem;
 
 /**
@@ -14,7 +26,33 @@ public class DataViewUtil {
 
         // info
         TypeBean.register("info_item", InfoItem.class, InfoDataView.class);
+        TypeBean.register("pintu", InfoItem.class, PicTextDataView.class);
+        TypeBean.register("show_item", InfoItem.class, PicTextDataView.class);
+        TypeBean.register("weibo_from_circle_forum", InfoItem.class, PicTextDataView.class);
+        TypeBean.register("show_waterfally", ShowItem.class, WaterfallDataView.class);
+        TypeBean.register("recommend_horizontal", LineRecommonderBean.class, HorizontalRecommendDataView.class);
+        TypeBean.register("recommend_subject_combination", RecommendSubjectItem.class, RecommendSubjectCombinationDataView.class);
+        TypeBean.register("recommend_subject_single_pic", RecommendSubjectItem.class, RecommendSubjectSinglePicDataView.class);
+        TypeBean.register("notice", JSONObject.class, NoticeDataView.class);
 
         // live
+    }
+
+    /** Adds to layout a block for each item of config, shown by the DataView of its "_type"; items of other types are left out. */
+    @SuppressWarnings("unchecked")
+    public static void addView(LinearLayout layout, JSONArray config) {
+        for (Object item : TypeBean.parseList(config.toJSONString(), null)) {
+            TypeBean typeBean = (TypeBean) item;
+            Class<? extends DataView> view = TypeBean.viewOf(typeBean.type);
+            if (view == null) continue;
+            DataView dataView;
+            try {
+                dataView = view.getConstructor(Context.class).newInstance(layout.getContext());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot create " + view.getName(), e);
+            }
+            dataView.setData(typeBean.getData());
+            layout.addView(dataView.getRootView());
+        }
     }
 }

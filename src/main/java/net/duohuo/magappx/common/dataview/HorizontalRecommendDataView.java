@@ -73,7 +73,7 @@ public class HorizontalRecommendDataView extends DataView<LineRecommonderBean>{
             TextView contentV = itemV.findViewById(net.duohuo.core.R.id.content);
             // Lets topic links in the title be tapped without giving the TextView a movement
             // method.
-            contentV.setOnTouchListener(new LinearRecommendDataView.LinkMovementMethodOverride());
+            contentV.setOnTouchListener(new LinkMovementMethodOverride());
             contentV.setText(TextFaceUtil.parseTopicLink(itemBean.getTitle()));
             TextView numV = itemV.findViewById(R.id.num);
             // The count shows only for two or more pictures, for example "3图" for three.

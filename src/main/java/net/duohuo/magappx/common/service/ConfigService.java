@@ -9,6 +9,7 @@ import net.duohuo.core.net.Task;
 import net.duohuo.core.util.SafeJsonUtil;
 import net.duohuo.magappx.API;
 import net.duohuo.magappx.SiteConfig;
+import net.duohuo.magappx.common.dataview.model.PicAd;
 import net.duohuo.magappx.common.model.TabConfig;
 
 import java.lang.reflect.Field;
@@ -49,6 +50,16 @@ public class ConfigService {
         } else {
             waiting.add(runnable);
         }
+    }
+
+    /** The ads of an ad place, as the server lists them; none when it cannot be read. */
+    public void loadAd(String place, Task<List<PicAd>> task) {
+        Net.url(API.Config.adList).param("place", place).showProgress(false).get(new Task<Result>() {
+            @Override
+            public void onResult(Result result) {
+                task.onResult(result.success() ? SafeJsonUtil.parseList(SafeJsonUtil.getJSONArray(result.json(), "data"), PicAd.class) : new ArrayList<>());
+            }
+        });
     }
 
     private void done() {

@@ -168,8 +168,9 @@ public class PauseMarqueeGroup extends LinearLayout {
                 }
             }else if(secondTop){
                 // Reached when the second item is pinned or singleList is set. In single-list mode
-                // the second list stays empty, so all items roll on the first line.
-                for (int i = 1; i < noticeList.size(); i++) {
+                // the second list stays empty, so all items roll on the first line; a pinned second
+                // item stays on its own line only.
+                for (int i = singleList ? 1 : 2; i < noticeList.size(); i++) {
                     NoticeItem firstNoticeItem = noticeList.get(i);
                     firstNoticeList.add(firstNoticeItem);
                 }

@@ -13,6 +13,7 @@ import net.duohuo.core.fresco.FrescoImageView;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.API;
 import net.duohuo.magappx.UrlScheme;
+import net.duohuo.magappx.common.util.ReadRecordUtil;
 import net.duohuo.magappx.info.model.InfoItem;
 
 /**
@@ -33,6 +34,7 @@ public class InfoDataView extends DataView<InfoItem> {
         picV = getRootView().findViewById(R.id.pic);
         getRootView().setOnClickListener(v -> {
             getData().isReadContent = true;
+            ReadRecordUtil.readRecord(getData().id, "info_item");
             notifyChange();
             UrlScheme.toUrl(context, getData().link);
         });

@@ -9,6 +9,7 @@ import java.util.List;
  */
 public class InfoItem {
 
+    public String id;
     public String title;
     public String link;
     public String source;

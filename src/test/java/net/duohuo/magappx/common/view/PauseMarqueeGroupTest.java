@@ -1,0 +1,54 @@
+package net.duohuo.magappx.common.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import net.duohuo.magappx.AppTest;
+import net.duohuo.magappx.common.dataview.model.NoticeItem;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** How the marquee splits its notices between its two lines. */
+public class PauseMarqueeGroupTest extends AppTest {
+
+    /** Splits five notices, those of the indexes in top pinned, into "first line|second line". */
+    static String split(boolean singleList, int... top) {
+        List<NoticeItem> notices = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            NoticeItem notice = new NoticeItem();
+            notice.title = "" + i;
+            for (int t : top) notice.top |= t == i;
+            notices.add(notice);
+        }
+        PauseMarqueeGroup group = new PauseMarqueeGroup(RuntimeEnvironment.getApplication());
+        group.setNoticeListData(singleList, notices);
+        return titles(group.firstNoticeList) + "|" + titles(group.secondNoticeList);
+    }
+
+    static String titles(List<NoticeItem> notices) {
+        StringBuilder sb = new StringBuilder();
+        for (NoticeItem notice : notices) sb.append(notice.getTitle());
+        return sb.toString();
+    }
+
+    @Test
+    public void splitsNoticesBetweenLines() {
+        assertEquals("024|13", split(false));
+        assertEquals("0|1234", split(false, 0));
+        assertEquals("0234|1", split(false, 1));
+        assertEquals("0|1", split(false, 0, 1));
+        assertEquals("01234|", split(true));
+    }
+
+    @Test
+    public void noNoticesHideTheGroup() {
+        PauseMarqueeGroup group = new PauseMarqueeGroup(RuntimeEnvironment.getApplication());
+        group.setData(false, true, false, new ArrayList<>());
+        assertEquals(View.GONE, group.getVisibility());
+    }
+}
