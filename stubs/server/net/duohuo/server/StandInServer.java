@@ -76,6 +76,7 @@ public class StandInServer {
         new VideoCardApi(this);
 
         // info
+        new InfoApi(this);
 
         // subscription, live, sidebar
         new SubscriptionApi(this);

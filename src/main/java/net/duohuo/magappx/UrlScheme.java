@@ -13,6 +13,10 @@ import androidx.fragment.app.Fragment;
 import net.duohuo.core.annotation.FragmentSchemeName;
 import net.duohuo.magappx.audioalbum.AudioAlbumInfoActivity;
 import net.duohuo.magappx.common.activity.WebFragment;
+import net.duohuo.magappx.info.AllContentSubjectListFragment;
+import net.duohuo.magappx.info.AllSubjectListFragment;
+import net.duohuo.magappx.info.ContentSubjectHomeFragment;
+import net.duohuo.magappx.info.DiyListFragment;
 import net.duohuo.magappx.main.FragmentDisplayActivity;
 import net.duohuo.magappx.main.login.LoginActivity;
 import net.duohuo.magappx.yilive.YiliveIndexFragment;
@@ -34,6 +38,10 @@ public class UrlScheme {
             YiliveIndexFragment.class,
 
             // info
+            AllSubjectListFragment.class,
+            AllContentSubjectListFragment.class,
+            ContentSubjectHomeFragment.class,
+            DiyListFragment.class,
 
             // subscription
             net.duohuo.magappx.subscription.fragment.SubscriptionAggregationFragment.class,
