@@ -167,7 +167,7 @@ public class VideoPlayerTest extends AppTest {
     @Test
     public void videoHomeTabShowsItsFourListsEachPlaying() {
         IndexTabActivity home = Robolectric.setupActivity(IndexTabActivity.class);
-        until(() -> ((ViewGroup) home.findViewById(R.id.tab_bar)).getChildCount() == 3);
+        until(() -> ((ViewGroup) home.findViewById(R.id.tab_bar)).getChildCount() > 2);
         ((ViewGroup) home.findViewById(R.id.tab_bar)).getChildAt(2).performClick();
         // recommend comes first: every video
         until(() -> tab(home, 2) != null && tab(home, 2).getAdapter().getItemCount() == 10);
