@@ -8,11 +8,12 @@ import com.alibaba.fastjson.JSONObject;
 
 class AudioApi {
 
-    private final JSONObject seed = StandInServer.seed("audioalbum");
-    final JSONArray albums = seed.getJSONArray("albums");
-    final JSONArray audios = seed.getJSONArray("audios");
+    final JSONArray albums;
+    final JSONArray audios;
 
     AudioApi(StandInServer server) {
+        albums = server.store("audioalbum").getJSONArray("albums");
+        audios = server.store("audioalbum").getJSONArray("audios");
         server.route("/mag/audio/v1/album/detail", request -> {
             JSONObject album = find(albums, request.param("id"));
             return album == null ? StandInServer.fail("专辑不存在") : StandInServer.ok(album(album));

@@ -1,5 +1,5 @@
-// Part of the backend stand-in (see StandInServer): the audio detail screen, from
-// seed/audiodetail.json: an audio item with its neighbours in its album, the album and its
+// Part of the backend stand-in (see StandInServer): the audio detail screen, from the album
+// store (seed/audioalbum.json) and seed/audiodetail.json: an audio item with its neighbours in its album, the album and its
 // items; the comments of an item (top-level comments and their replies, filtered by the
 // content's author and sorted), posting, deleting and applauding them, and applauding the item.
 // Requests carry no user, so the poster is the stand-in's one user (the first of seed/user.json).
@@ -17,8 +17,8 @@ import java.util.Set;
 class AudioDetailApi {
 
     private final JSONObject seed = StandInServer.seed("audiodetail");
-    private final JSONArray albums = seed.getJSONArray("albums");
-    private final JSONArray audios = seed.getJSONArray("audios");
+    private JSONArray albums;
+    private JSONArray audios;
     private final JSONArray users = seed.getJSONArray("users");
     private final JSONArray comments = seed.getJSONArray("comments");
     private final Set<String> applaudedAudios = ids(seed.getJSONArray("applauded_audios"));
@@ -27,6 +27,8 @@ class AudioDetailApi {
     private int lastId;
 
     AudioDetailApi(StandInServer server) {
+        albums = server.store("audioalbum").getJSONArray("albums");
+        audios = server.store("audioalbum").getJSONArray("audios");
         for (Object o : comments) lastId = Math.max(lastId, ((JSONObject) o).getIntValue("id"));
         server.route("/mag/audio/v1/audio/detail", this::detail);
         server.route("/mag/audio/v1/comment/list", request -> {
