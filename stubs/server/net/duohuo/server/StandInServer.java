@@ -3,7 +3,7 @@
 // (seed/*.json), pages lists by the request's "p" and "step", finds details by id and changes
 // the store on posts. Every answer is one JSON object {success, msg, data | list, ...}.
 // Pictures (any path under /img/) are one placeholder file. start() points the app's app.host
-// setting at it.
+// setting at it. The live channels' WebSocket (ChannelSocket) listens on the next port.
 package net.duohuo.server;
 
 import com.alibaba.fastjson.JSON;
@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.channels.ServerSocketChannel;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -52,11 +53,27 @@ public class StandInServer {
     }
 
     private final HttpServer http;
+    private final ChannelSocket socket;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, JSONObject> stores = new HashMap<>();
 
     private StandInServer() throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        // A free port whose next port is free too, for the socket.
+        HttpServer bound;
+        ServerSocketChannel next;
+        while (true) {
+            bound = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            next = ServerSocketChannel.open();
+            try {
+                next.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), bound.getAddress().getPort() + 1));
+                break;
+            } catch (IOException e) {
+                next.close();
+                bound.stop(0);
+            }
+        }
+        http = bound;
+        socket = new ChannelSocket(next);
         http.createContext("/", this::handle);
         new ConfigApi(this);
         // shared
@@ -66,6 +83,7 @@ public class StandInServer {
         // yilive
         new YiliveApi(this);
         new YiliveRadioApi(this);
+        new YiliveTvApi(this);
 
         // audioalbum
         new AudioApi(this);
@@ -84,12 +102,18 @@ public class StandInServer {
     public static StandInServer start() throws IOException {
         StandInServer server = new StandInServer();
         server.http.start();
+        server.socket.start();
         System.setProperty("app.host", server.host());
         return server;
     }
 
     public void stop() {
         http.stop(0);
+        try {
+            socket.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public String host() {
@@ -98,6 +122,14 @@ public class StandInServer {
 
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    public boolean routed(String path) {
+        return routes.containsKey(path);
+    }
+
+    public ChannelSocket socket() {
+        return socket;
     }
 
     /** The store loaded from seed/<name>.json, one per server, shared by the parts that read it. */

@@ -10,7 +10,8 @@ import java.net.URI;
 /**
  * The chat socket of one live channel. Its frames only tell that the channel has changed; the
  * owner fetches the messages itself. With the app.host setting the socket goes to that host
- * (ws for http), keeping path and query, like every request of the app.
+ * (ws for http) on the port after its port, the server stand-in's socket (its HTTP server cannot
+ * upgrade a connection), keeping path and query.
  */
 public abstract class LiveWebSocketClicent extends WebSocketClient {
 
@@ -23,7 +24,9 @@ public abstract class LiveWebSocketClicent extends WebSocketClient {
     }
 
     static URI address(URI serverUri) {
-        String url = Net.hostUrl(serverUri.toString());
-        return URI.create(url.startsWith("http") ? "ws" + url.substring(4) : url);
+        URI url = URI.create(Net.hostUrl(serverUri.toString()));
+        if (!url.getScheme().startsWith("http")) return url;
+        return URI.create(url.getScheme().replace("http", "ws") + "://" + url.getHost() + ":" + (url.getPort() + 1)
+                + url.getRawPath() + (url.getRawQuery() == null ? "" : "?" + url.getRawQuery()));
     }
 }

@@ -265,11 +265,11 @@ public class YiLiveInteractFragment extends TabFragment {
     }
 
     public void websocketCheck() {
-        LogUtil.i("dev","websocket:"+webSocketClient.isOpen());
-        // After reconnecting, a pull fills in whatever arrived while the socket was closed.
+        LogUtil.i("dev","websocket:"+(webSocketClient != null && webSocketClient.isOpen()));
+        // After reconnecting, onOpen pulls whatever arrived while the socket was closed; a second
+        // pull here, sent with the same cursor, would add those messages twice.
         if(webSocketClient != null && webSocketClient.isClosed()) {
             webSocketClient.reconnect();
-            pullMsg();
         }
     }
 

@@ -48,9 +48,9 @@ public class TvProgramDataview extends DataView<JSONObject> {
     public void bindView(JSONObject data) {
 
         String playTime = SafeJsonUtil.getString(data, "startTime");
-        // startTime needs at least 12 characters; indices 8-9 are the hour and 10-11 the minute,
-        // so "...1930..." shows "19:30".
-        this.playTime.setText(playTime.substring(8, 10) + ":" + playTime.substring(10, 12));
+        // Indices 8-9 are the hour and 10-11 the minute, so "...1930..." shows "19:30"; a
+        // startTime shorter than 12 characters shows no time.
+        this.playTime.setText(playTime.length() < 12 ? "" : playTime.substring(8, 10) + ":" + playTime.substring(10, 12));
 
         this.programname.setText(SafeJsonUtil.getString(data, "programName"));
 
