@@ -126,10 +126,6 @@ public class StandInServer {
         routes.put(path, route);
     }
 
-    public boolean routed(String path) {
-        return routes.containsKey(path);
-    }
-
     public ChannelSocket socket() {
         return socket;
     }

@@ -19,7 +19,6 @@ class YiliveTvApi {
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
     private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyyMMddHHmm");
-    private static final String ALBUMS = "/mag/yilive/v1/album/list";
 
     private final StandInServer server;
     private final JSONObject store;
@@ -29,17 +28,6 @@ class YiliveTvApi {
         store = server.store("yilive-tv");
         YiliveChannelRoutes.add(server, "/mag/yilive/v1/sarft/detail", this::detail);
         YiliveChannelRoutes.add(server, "/mag/yilive/v1/external/service", this::external);
-        // The albums of the TV lists answer this path when they are there.
-        if (!server.routed(ALBUMS)) {
-            server.route(ALBUMS, request -> {
-                JSONArray found = new JSONArray();
-                for (Object o : store.getJSONArray("albums")) {
-                    String channel = ((JSONObject) o).getString("channel_id");
-                    if (request.param("id").isEmpty() || request.param("id").equals(channel)) found.add(o);
-                }
-                return StandInServer.page(found, request);
-            });
-        }
         server.route("/mag/video/v1/channel/messagePage", this::messages);
         server.route("/mag/video/v1/channel/send", this::send);
     }

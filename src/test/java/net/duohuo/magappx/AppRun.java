@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -163,7 +164,8 @@ public class AppRun {
         long quietSince = System.currentTimeMillis();
         String last = "";
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The app's clock moves with the wall clock, so its timers and players run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent started = shadowOf(app).getNextStartedService();
             if (started != null && started.getComponent() != null && services.containsKey(started.getComponent().getClassName())) {
                 services.get(started.getComponent().getClassName()).onStartCommand(started, 0, ++startId);

@@ -179,10 +179,10 @@ public class YiliveTvTest extends AppTest {
         assertEquals("综合频道，新闻、专题、文艺与电视剧，陪伴全家每一天。", detail.descV.getText().toString());
         ProgramAlbumFragment albums = (ProgramAlbumFragment) screen.fragments.get(2);
         until(() -> albums.listView.getAdapter() != null && albums.listView.getAdapter().getCount() > albums.listView.getHeaderViewsCount() + 1);
-        View second = albums.listView.getAdapter().getView(albums.listView.getHeaderViewsCount() + 1, null, albums.listView);
-        assertEquals("晚间新闻合集", ((TextView) second.findViewById(R.id.name1)).getText().toString());
-        assertEquals("共30集", ((TextView) second.findViewById(R.id.count1)).getText().toString());
-        assertEquals(View.INVISIBLE, second.findViewById(R.id.layout2).getVisibility());
+        View first = albums.listView.getAdapter().getView(albums.listView.getHeaderViewsCount(), null, albums.listView);
+        assertEquals("经典戏曲回放", ((TextView) first.findViewById(R.id.name1)).getText().toString());
+        assertEquals("晚间新闻合集", ((TextView) first.findViewById(R.id.name2)).getText().toString());
+        assertEquals("共30集", ((TextView) first.findViewById(R.id.count2)).getText().toString());
     }
 
     @Test
