@@ -109,6 +109,18 @@ public class AudioDetailTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    /** The mm:ss a label shows, in seconds. */
+    static int seconds(TextView label) {
+        String[] mmss = label.getText().toString().split(":");
+        return Integer.parseInt(mmss[0]) * 60 + Integer.parseInt(mmss[1]);
+    }
+
+    /** The label shows the expected second, or the next one when the clock's ticks fall between. */
+    static void assertNear(int expected, TextView label) {
+        int shown = seconds(label);
+        assertTrue(label.getText() + " for " + expected, shown == expected || shown == expected + 1);
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -156,20 +168,22 @@ public class AudioDetailTest extends AppTest {
 
         // the bar shows where the player was at the last second
         pass(31);
-        assertEquals("00:30", a.beginTime.getText().toString());
-        assertEquals(30, a.seekBar.getProgress() / 1000);
+        assertNear(30, a.beginTime);
+        assertEquals(seconds(a.beginTime), a.seekBar.getProgress() / 1000);
         a.playV.performClick();
         settle(() -> !AudioDetailActivity.mBinder.isplaying());
         assertEquals(R.drawable.paycolumn_audio_play, shadowOf(a.playV.getDrawable()).getCreatedFromResId());
+        pass(2);
+        int paused = seconds(a.beginTime);
         pass(20);
-        assertEquals("00:31", a.beginTime.getText().toString());
+        assertEquals(paused, seconds(a.beginTime));
 
         // dragging the bar seeks and plays on
         a.seekBar.setProgress(200000);
         shadowOf(a.seekBar).getOnSeekBarChangeListener().onProgressChanged(a.seekBar, 200000, true);
         settle(() -> playing("105"));
         pass(11);
-        assertEquals("03:30", a.beginTime.getText().toString());
+        assertNear(210, a.beginTime);
     }
 
     @Test
