@@ -82,8 +82,8 @@ public class StandInServer {
 
         // yilive
         new YiliveApi(this);
-        new YiliveRadioApi(this);
-        new YiliveTvApi(this);
+        new YiliveChannelApi(this);
+        new LiveChatApi(this);
 
         // audioalbum
         new AudioApi(this);

@@ -1,7 +1,8 @@
-// Part of the backend stand-in (see StandInServer): the radio channels' details, their live
-// program and their day schedules (seed/yilive-radio.json, keyed by the channel ids of
-// seed/yilive.json). Programs are computed from the schedule, the day asked and the clock: past
-// ones are replays, the one on air is the live stream, later ones cannot be played yet.
+// Part of the backend stand-in (see StandInServer): the TV and radio channels' details, their
+// live program and their day schedules (seed/yilive-tv.json, TV channel ids 101-106;
+// seed/yilive-radio.json, radio channel ids 201-203). Programs are computed from the schedule,
+// the day asked and the clock: past ones are replays, the one on air is the live stream, later
+// ones cannot be played yet.
 package net.duohuo.server;
 
 import com.alibaba.fastjson.JSON;
@@ -13,29 +14,33 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 
-class YiliveRadioApi {
+class YiliveChannelApi {
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
     private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyyMMddHHmm");
 
-    private final JSONObject seed = StandInServer.seed("yilive-radio");
+    private final JSONObject tv;
+    private final JSONObject radio;
 
-    YiliveRadioApi(StandInServer server) {
-        YiliveChannelRoutes.add(server, "/mag/yilive/v1/sarft/detail", this::detail);
-        YiliveChannelRoutes.add(server, "/mag/yilive/v1/external/service", this::external);
+    YiliveChannelApi(StandInServer server) {
+        tv = server.store("yilive-tv");
+        radio = server.store("yilive-radio");
+        server.route("/mag/yilive/v1/sarft/detail", this::detail);
+        server.route("/mag/yilive/v1/external/service", this::external);
     }
 
-    /** The channel's columns and texts by its id; null for a channel that is not a radio one. */
+    /** The channel's columns and texts by its id. */
     private JSONObject detail(StandInServer.Request request) {
-        JSONObject channel = seed.getJSONObject("channels").getJSONObject(request.param("id"));
-        if (channel == null) return null;
+        JSONObject store = tv.getJSONObject("channels").containsKey(request.param("id")) ? tv : radio;
+        JSONObject channel = store.getJSONObject("channels").getJSONObject(request.param("id"));
+        if (channel == null) return StandInServer.fail("频道不存在");
         JSONObject data = new JSONObject();
         data.put("id", request.param("id"));
         data.put("title", channel.getString("name"));
         data.put("other_id", channel.getString("other_id"));
         data.put("channel_code", channel.getString("channel_code"));
         data.put("des", channel.getString("des"));
-        data.put("columns", seed.getJSONArray("columns"));
+        data.put("columns", store.getJSONArray("columns"));
         return StandInServer.ok(data);
     }
 
@@ -44,38 +49,42 @@ class YiliveRadioApi {
         JSONObject params = JSON.parseObject(request.param("params"));
         String otherId = params == null ? "" : params.getString("channelId");
         JSONObject channel = null;
-        for (Object o : seed.getJSONObject("channels").values()) {
-            if (((JSONObject) o).getString("other_id").equals(otherId)) channel = (JSONObject) o;
-        }
-        if (channel == null) return null;
-        LocalDateTime now = LocalDateTime.now();
-        if ("getChannelDetail".equals(request.param("service"))) {
-            JSONObject live = null;
-            for (Object o : programs(channel, now.toLocalDate(), now)) {
-                if (((JSONObject) o).getIntValue("status") == 2) live = (JSONObject) o;
+        boolean isRadio = false;
+        for (JSONObject store : new JSONObject[]{tv, radio}) {
+            for (Object o : store.getJSONObject("channels").values()) {
+                if (((JSONObject) o).getString("other_id").equals(otherId)) {
+                    channel = (JSONObject) o;
+                    isRadio = store == radio;
+                }
             }
-            JSONObject program = new JSONObject();
-            program.put("channelName", channel.getString("name"));
-            program.put("programName", live.getString("programName"));
-            program.put("videoList", live.getJSONArray("videoList"));
-            JSONObject data = new JSONObject();
-            data.put("channelType", 5);
+        }
+        if (channel == null) return StandInServer.fail("频道不存在");
+        LocalDateTime now = LocalDateTime.now();
+        JSONObject data = new JSONObject();
+        if ("getChannelDetail".equals(request.param("service"))) {
+            for (Object o : programs(channel, isRadio, now.toLocalDate(), now)) {
+                JSONObject row = (JSONObject) o;
+                if (row.getIntValue("status") != 2) continue;
+                JSONObject program = new JSONObject();
+                program.put("channelName", channel.getString("name"));
+                program.put("programName", row.getString("programName"));
+                program.put("videoList", row.getJSONArray("videoList"));
+                data.put("currentProgram", program);
+            }
+            data.put("channelType", isRadio ? 5 : 1);
             data.put("name", channel.getString("name"));
             data.put("logo", channel.getString("logo"));
-            data.put("currentProgram", program);
             return StandInServer.ok(data);
         }
         if ("getProgramList".equals(request.param("service"))) {
-            LocalDate day = LocalDate.parse(params.getString("startTime").substring(0, 8), DAY);
-            JSONObject data = new JSONObject();
-            data.put("rows", programs(channel, day, now));
+            data.put("rows", programs(channel, isRadio, LocalDate.parse(params.getString("startTime").substring(0, 8), DAY), now));
             return StandInServer.ok(data);
         }
-        return null;
+        return StandInServer.fail("没有这个服务");
     }
 
     /** The day's programs: status 3 over (a replay as long as the program), 2 on air, 1 to come. */
-    private static JSONArray programs(JSONObject channel, LocalDate day, LocalDateTime now) {
+    private static JSONArray programs(JSONObject channel, boolean isRadio, LocalDate day, LocalDateTime now) {
         JSONArray schedule = channel.getJSONArray("schedule");
         JSONArray rows = new JSONArray();
         for (int i = 0; i < schedule.size(); i++) {
@@ -88,11 +97,11 @@ class YiliveRadioApi {
             String id = channel.getString("other_id") + "-" + start.format(MINUTE);
             JSONObject video = new JSONObject();
             video.put("programVideoId", id);
-            video.put("stills", channel.getString("logo"));
+            video.put("stills", isRadio ? channel.getString("logo") : "https://img.example/img/" + id + ".png");
             video.put("liveName", name);
             video.put("playUrl", status == 2 ? channel.getString("stream") : "");
-            video.put("paasRecordFileUrl", status == 3 ? "https://vod.example/radio/" + id + ".m4a?duration="
-                    + ChronoUnit.SECONDS.between(start, end) : "");
+            video.put("paasRecordFileUrl", status == 3 ? "https://vod.example/" + (isRadio ? "radio/" + id + ".m4a" : "tv/" + id + ".mp4")
+                    + "?duration=" + ChronoUnit.SECONDS.between(start, end) : "");
             JSONArray videos = new JSONArray();
             videos.add(video);
             JSONObject row = new JSONObject();
