@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see StandInServer): the TV and radio channels' details, their
 // live program and their day schedules (seed/yilive-tv.json, TV channel ids 101-106;
-// seed/yilive-radio.json, radio channel ids 201-203). Programs are computed from the schedule,
+// seed/yilive-radio.json, radio channel ids 201-203), with each channel's name, logo and
+// description as the media centre lists them (seed/yilive.json). Programs are computed from the schedule,
 // the day asked and the clock: past ones are replays, the one on air is the live stream, later
 // ones cannot be played yet.
 package net.duohuo.server;
@@ -13,6 +14,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
+import java.util.Map;
 
 class YiliveChannelApi {
 
@@ -21,10 +23,12 @@ class YiliveChannelApi {
 
     private final JSONObject tv;
     private final JSONObject radio;
+    private final JSONObject listed;
 
     YiliveChannelApi(StandInServer server) {
         tv = server.store("yilive-tv");
         radio = server.store("yilive-radio");
+        listed = server.store("yilive");
         server.route("/mag/yilive/v1/sarft/detail", this::detail);
         server.route("/mag/yilive/v1/external/service", this::external);
     }
@@ -34,12 +38,13 @@ class YiliveChannelApi {
         JSONObject store = tv.getJSONObject("channels").containsKey(request.param("id")) ? tv : radio;
         JSONObject channel = store.getJSONObject("channels").getJSONObject(request.param("id"));
         if (channel == null) return StandInServer.fail("频道不存在");
+        JSONObject listing = listing(request.param("id"));
         JSONObject data = new JSONObject();
         data.put("id", request.param("id"));
-        data.put("title", channel.getString("name"));
+        data.put("title", listing.getString("title"));
         data.put("other_id", channel.getString("other_id"));
         data.put("channel_code", channel.getString("channel_code"));
-        data.put("des", channel.getString("des"));
+        data.put("des", listing.getString("des"));
         data.put("columns", store.getJSONArray("columns"));
         return StandInServer.ok(data);
     }
@@ -49,11 +54,13 @@ class YiliveChannelApi {
         JSONObject params = JSON.parseObject(request.param("params"));
         String otherId = params == null ? "" : params.getString("channelId");
         JSONObject channel = null;
+        JSONObject listing = null;
         boolean isRadio = false;
         for (JSONObject store : new JSONObject[]{tv, radio}) {
-            for (Object o : store.getJSONObject("channels").values()) {
-                if (((JSONObject) o).getString("other_id").equals(otherId)) {
-                    channel = (JSONObject) o;
+            for (Map.Entry<String, Object> e : store.getJSONObject("channels").entrySet()) {
+                if (((JSONObject) e.getValue()).getString("other_id").equals(otherId)) {
+                    channel = (JSONObject) e.getValue();
+                    listing = listing(e.getKey());
                     isRadio = store == radio;
                 }
             }
@@ -62,29 +69,37 @@ class YiliveChannelApi {
         LocalDateTime now = LocalDateTime.now();
         JSONObject data = new JSONObject();
         if ("getChannelDetail".equals(request.param("service"))) {
-            for (Object o : programs(channel, isRadio, now.toLocalDate(), now)) {
+            for (Object o : programs(channel, listing, isRadio, now.toLocalDate(), now)) {
                 JSONObject row = (JSONObject) o;
                 if (row.getIntValue("status") != 2) continue;
                 JSONObject program = new JSONObject();
-                program.put("channelName", channel.getString("name"));
+                program.put("channelName", listing.getString("title"));
                 program.put("programName", row.getString("programName"));
                 program.put("videoList", row.getJSONArray("videoList"));
                 data.put("currentProgram", program);
             }
             data.put("channelType", isRadio ? 5 : 1);
-            data.put("name", channel.getString("name"));
-            data.put("logo", channel.getString("logo"));
+            data.put("name", listing.getString("title"));
+            data.put("logo", listing.getString("logo_url"));
             return StandInServer.ok(data);
         }
         if ("getProgramList".equals(request.param("service"))) {
-            data.put("rows", programs(channel, isRadio, LocalDate.parse(params.getString("startTime").substring(0, 8), DAY), now));
+            data.put("rows", programs(channel, listing, isRadio, LocalDate.parse(params.getString("startTime").substring(0, 8), DAY), now));
             return StandInServer.ok(data);
         }
         return StandInServer.fail("没有这个服务");
     }
 
+    /** The channel of the id as the media centre lists it. */
+    private JSONObject listing(String id) {
+        for (Object o : listed.getJSONArray("channels")) {
+            if (id.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
+        }
+        return new JSONObject();
+    }
+
     /** The day's programs: status 3 over (a replay as long as the program), 2 on air, 1 to come. */
-    private static JSONArray programs(JSONObject channel, boolean isRadio, LocalDate day, LocalDateTime now) {
+    private static JSONArray programs(JSONObject channel, JSONObject listing, boolean isRadio, LocalDate day, LocalDateTime now) {
         JSONArray schedule = channel.getJSONArray("schedule");
         JSONArray rows = new JSONArray();
         for (int i = 0; i < schedule.size(); i++) {
@@ -97,7 +112,7 @@ class YiliveChannelApi {
             String id = channel.getString("other_id") + "-" + start.format(MINUTE);
             JSONObject video = new JSONObject();
             video.put("programVideoId", id);
-            video.put("stills", isRadio ? channel.getString("logo") : "https://img.example/img/" + id + ".png");
+            video.put("stills", isRadio ? listing.getString("logo_url") : "https://img.example/img/" + id + ".png");
             video.put("liveName", name);
             video.put("playUrl", status == 2 ? channel.getString("stream") : "");
             video.put("paasRecordFileUrl", status == 3 ? "https://vod.example/" + (isRadio ? "radio/" + id + ".m4a" : "tv/" + id + ".mp4")

@@ -140,7 +140,7 @@ public class AppRun {
 
     /**
      * Stands in for the system's service handling: each service of the manifest is created at
-     * start and handed to whoever binds it, and each start is passed to it.
+     * start and handed to whoever binds its component, and each start is passed to it.
      */
     @SuppressWarnings("unchecked")
     static void createServices(Application app) throws Exception {
@@ -150,7 +150,7 @@ public class AppRun {
             Intent intent = new Intent().setComponent(name);
             Service service = Robolectric.buildService((Class<? extends Service>) Class.forName(info.name), intent).create().get();
             services.put(info.name, service);
-            shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(intent));
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, service.onBind(intent));
         }
     }
 

@@ -176,7 +176,7 @@ public class YiliveTvTest extends AppTest {
         YiliveTvActivity screen = open("101").get();
         screen.pageView.setCurrentItem(3);
         ChannelDetailFragment detail = (ChannelDetailFragment) screen.fragments.get(3);
-        assertEquals("综合频道，新闻、专题、文艺与电视剧，陪伴全家每一天。", detail.descV.getText().toString());
+        assertEquals("新闻、综艺与电视剧", detail.descV.getText().toString());
         ProgramAlbumFragment albums = (ProgramAlbumFragment) screen.fragments.get(2);
         until(() -> albums.listView.getAdapter() != null && albums.listView.getAdapter().getCount() > albums.listView.getHeaderViewsCount() + 1);
         View first = albums.listView.getAdapter().getView(albums.listView.getHeaderViewsCount(), null, albums.listView);

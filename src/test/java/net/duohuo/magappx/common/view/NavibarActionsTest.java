@@ -40,7 +40,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** The action icons of a home tab's top bar, as the seeded config gives them. */
+/**
+ * The action icons of the home's top bar, which the seeded config gives the video tab (the one
+ * tab whose screen shows the bar), and what a tap on each type of icon does.
+ */
 public class NavibarActionsTest extends AppTest {
 
     private static final String UNKNOWN_ROUTE = "暂不支持该功能";
@@ -52,18 +55,32 @@ public class NavibarActionsTest extends AppTest {
         until(() -> ((ViewGroup) home.findViewById(R.id.tab_bar)).getChildCount() > 0);
     }
 
-    /** Taps the icon of that type in the bar of home tab 'tab'. */
-    private void tap(int tab, String type) {
-        NavibarView bar = new NavibarView(home, null);
-        bar.setData(tab);
-        List<TabConfig.TabBean.NaviActionsBean> actions = TabConfig.getInstance().getTabs().get(tab).getNavi_actions();
+    /** Opens the home's video tab and taps the icon of that type in its bar. */
+    private void tapOnVideoTab(String type) {
+        ((ViewGroup) home.findViewById(R.id.tab_bar)).getChildAt(2).performClick();
+        until(() -> home.findViewById(R.id.navibar_actions) != null && home.findViewById(R.id.navibar_actions).isShown());
+        ViewGroup icons = home.findViewById(R.id.navibar_actions);
+        List<TabConfig.TabBean.NaviActionsBean> actions = TabConfig.getInstance().getTabs().get(2).getNavi_actions();
+        assertEquals(actions.size(), icons.getChildCount());
         for (int i = 0; i < actions.size(); i++) {
             if (type.equals(actions.get(i).getType())) {
-                ((ViewGroup) bar.findViewById(R.id.navibar_actions)).getChildAt(i).performClick();
+                icons.getChildAt(i).performClick();
                 return;
             }
         }
-        throw new AssertionError("no " + type + " icon on tab " + tab);
+        throw new AssertionError("no " + type + " icon on the video tab");
+    }
+
+    /** Runs the action of that type, as a tap on its icon does. */
+    private void tap(String type, String link) {
+        TabConfig.TabBean.NaviActionsBean action = new TabConfig.TabBean.NaviActionsBean();
+        action.type = type;
+        action.link = link;
+        NavibarViewIconJump.action(home, action, true);
+    }
+
+    private void tap(String type) {
+        tap(type, "");
     }
 
     private static Intent next() {
@@ -83,7 +100,7 @@ public class NavibarActionsTest extends AppTest {
     public void userCenterOpensTheSidebar() {
         DrawerLayout drawer = home.findViewById(R.id.drawer);
         assertFalse(drawer.isDrawerOpen(Gravity.END));
-        tap(0, "user_center");
+        tapOnVideoTab("user_center");
         // The drawer slides in as frames are drawn; here the frames are stepped by hand.
         for (int i = 0; i < 100 && !drawer.isDrawerOpen(Gravity.END); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -94,13 +111,13 @@ public class NavibarActionsTest extends AppTest {
 
     @Test
     public void routeActionsOpenTheirPageOrTellItIsNotHere() {
-        tap(1, "customer");
+        tap("customer", "https://app.example/mag/service");
         Intent page = next();
         assertEquals(FragmentDisplayActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://app.example/mag/service", page.getBundleExtra(FragmentDisplayActivity.EXTRA_ARGS).getString("url"));
 
-        tap(1, "msg");
-        tap(0, "search");
+        tap("msg");
+        tap("search");
         assertNull(next());
         assertEquals(UNKNOWN_ROUTE, ShadowToast.getTextOfLatestToast());
         assertEquals(2, ShadowToast.shownToastCount());
@@ -108,7 +125,7 @@ public class NavibarActionsTest extends AppTest {
 
     @Test
     public void scanOpensTheScannerThatHandlesTheCode() {
-        tap(0, "scan");
+        tapOnVideoTab("scan");
         Intent scan = next();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals("true", scan.getStringExtra("deal"));
@@ -116,7 +133,7 @@ public class NavibarActionsTest extends AppTest {
 
     @Test
     public void createGroupChatAsksTheServerFirst() {
-        tap(1, "create_group_chat");
+        tap("create_group_chat");
         assertEquals(0, ShadowToast.shownToastCount());
         // The server allows it; the create screen is not part of this code.
         until(() -> ShadowToast.shownToastCount() == 1);
@@ -127,26 +144,26 @@ public class NavibarActionsTest extends AppTest {
     @Test
     public void actionsThatNeedAUserAskToSignInFirst() {
         for (String type : new String[]{"seek_filter", "meet_filter"}) {
-            tap(1, type);
+            tap(type);
             assertEquals(type, LoginActivity.class.getName(), nextClass());
             assertNull(next());
         }
-        tap(0, "sign");
+        tap("sign");
         assertEquals(LoginActivity.class.getName(), nextClass());
 
         signIn();
-        tap(1, "seek_filter");
+        tap("seek_filter");
         assertEquals(PeopleFilterActivity.class.getName(), nextClass());
-        tap(1, "meet_filter");
+        tap("meet_filter");
         assertEquals(IntentUtils.code_meet_screen, shadowOf(home).getNextStartedActivityForResult().requestCode);
         assertEquals(ScreenActivity.class.getName(), nextClass());
-        tap(0, "sign");
+        tap("sign");
         assertEquals("https://app.siteone.example//mag/addon/v1/sign/signView", next().getBundleExtra(FragmentDisplayActivity.EXTRA_ARGS).getString("url"));
     }
 
     @Test
     public void signingInRunsTheWaitingAction() {
-        tap(1, "seek_filter");
+        tap("seek_filter");
         LoginActivity login = startNext();
         ((EditText) login.findViewById(R.id.login_account)).setText("demo");
         ((EditText) login.findViewById(R.id.login_password)).setText("000000");
@@ -165,7 +182,7 @@ public class NavibarActionsTest extends AppTest {
         assertTrue(UserApi.checkLogin());
 
         // Signed in, the next action runs at once, and only that one.
-        tap(1, "seek_filter");
+        tap("seek_filter");
         assertEquals(PeopleFilterActivity.class.getName(), nextClass());
         assertNull(next());
     }
