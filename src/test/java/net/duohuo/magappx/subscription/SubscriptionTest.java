@@ -1,6 +1,7 @@
 package net.duohuo.magappx.subscription;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 
 import android.content.Intent;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppTest;
@@ -29,20 +31,26 @@ import java.util.List;
 /** The subscription route: type tabs, the departments of a type, and a department's content. */
 public class SubscriptionTest extends AppTest {
 
+    private Fragment types;
     private View typesV;
 
     /** Opens the route on the tab of typeId and waits for that tab's departments. */
     private ListView openType(String typeId) {
         UrlScheme.toUrl(RuntimeEnvironment.getApplication(), "magapp://departmentTree?typeId=" + typeId);
         FragmentActivity screen = startNext();
-        Fragment types = screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        types = screen.getSupportFragmentManager().findFragmentById(R.id.container);
         typesV = types.getView();
+        return shownDepartments();
+    }
+
+    /** Waits for the departments of the type shown. */
+    private ListView shownDepartments() {
         ListView[] list = new ListView[1];
         until(() -> {
             for (Fragment page : types.getChildFragmentManager().getFragments()) {
                 if (page.getUserVisibleHint() && page.getView() != null) list[0] = (ListView) page.getView();
             }
-            return list[0] != null && rows(list[0]).getCount() > 0;
+            return list[0] != null && list[0].getAdapter() != null && rows(list[0]).getCount() > 0;
         });
         return list[0];
     }
@@ -80,6 +88,22 @@ public class SubscriptionTest extends AppTest {
 
         ListView nothing = openDepartment(openType("5"), "市图书馆");
         assertEquals("没有相关内容", ((TextView) rows(nothing).getView(0, null, nothing).findViewById(R.id.empty_hint)).getText().toString());
+    }
+
+    @Test
+    public void aTypeTwoTabsAwayAndBackShowsItsDepartmentsAgain() {
+        ListView first = openType("1");
+        List<String> departments = names(first);
+        ViewPager pager = typesV.findViewById(R.id.viewPager);
+        // Without frames drawn a smooth scroll never ends here, so the pages are switched at once,
+        // as a tab's tap leaves them when its scroll ends.
+        pager.setCurrentItem(3, false);
+        shownDepartments();
+        pager.setCurrentItem(0, false);
+        ListView again = shownDepartments();
+        assertNotSame(first, again);
+        assertEquals("搜索政务号", ((EditText) again.findViewById(R.id.content)).getHint().toString());
+        assertEquals(departments, names(again));
     }
 
     @Test

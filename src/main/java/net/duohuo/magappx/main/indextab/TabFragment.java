@@ -6,8 +6,8 @@ import net.duohuo.core.adapter.DataPageAdapter;
 import net.duohuo.magappx.common.base.BaseFragment;
 
 /**
- * A fragment that loads its content when it is first shown: as a home tab, a pager page, or
- * alone in FragmentDisplayActivity.
+ * A fragment that loads its content when its view is first shown: as a home tab, a pager page,
+ * or alone in FragmentDisplayActivity.
  */
 public class TabFragment extends BaseFragment {
 
@@ -25,6 +25,13 @@ public class TabFragment extends BaseFragment {
         tryLazyLoad();
     }
 
+    /** A view made again, as a pager makes a far page's view again, is loaded again. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        loaded = false;
+    }
+
     private void tryLazyLoad() {
         if (!loaded && getUserVisibleHint() && getView() != null) {
             loaded = true;
@@ -32,7 +39,7 @@ public class TabFragment extends BaseFragment {
         }
     }
 
-    /** Called once, when the fragment is first shown. */
+    /** Called once for each view of the fragment, when it is first shown. */
     protected void lazyLoad() {
     }
 
