@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -42,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -191,12 +193,27 @@ public class VideoPlayerTest extends AppTest {
         titles.getChildAt(0).performClick();
         until(() -> tab(home, 0).getAdapter().getItemCount() == 3);
         assertEquals(Arrays.asList("老街的早点铺", "雨后的古镇", "湖边的白鹭"), titles(tab(home, 0)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void videoRouteShowsItsFourTabsWholeAndNearbyIsTapped() {
+        UrlScheme.toUrl(RuntimeEnvironment.getApplication(), "magapp://videoPlay?info_cat_id=1");
+        FragmentActivity screen = startNext();
+        until(() -> tab(screen, 2) != null && tab(screen, 2).getAdapter().getItemCount() == 10);
+        for (int id : new int[]{R.id.attention, R.id.column, R.id.recommend, R.id.nearby}) {
+            TextView tag = screen.findViewById(id);
+            Rect shown = new Rect();
+            assertTrue(tag.getGlobalVisibleRect(shown));
+            assertEquals(tag.getPaint().measureText(tag.getText().toString()), shown.width(), 1);
+        }
 
         // nearby needs the location
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        titles.getChildAt(3).performClick();
-        until(() -> tab(home, 3).getAdapter().getItemCount() == 4);
-        assertTrue(playing(tab(home, 3), 0));
+        screen.findViewById(R.id.nearby).performClick();
+        until(() -> tab(screen, 3).getAdapter().getItemCount() == 4);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.nearby_line).getVisibility());
+        assertTrue(playing(tab(screen, 3), 0));
     }
 
     @Test
