@@ -317,6 +317,15 @@ public class AudioDetailTest extends AppTest {
         row(a, 8).findViewById(R.id.reply_icon).performClick();
         write("同感");
         settle(() -> text(row(a, 8), R.id.reply_lzl_first).equals("小马回复@老周：同感"));
+        // the sent reply is no longer the draft; a text not sent is
+        a.findViewById(R.id.comment).performClick();
+        CommonCommentActivity editor = startNext();
+        EditText edit = editor.findViewById(R.id.comment_edit);
+        assertEquals("", edit.getText().toString());
+        edit.setText("还没写完");
+        editor.finish();
+        a.findViewById(R.id.comment).performClick();
+        assertEquals("还没写完", ((EditText) startNext().findViewById(R.id.comment_edit)).getText().toString());
 
         row(a, 8).findViewById(R.id.applauds_icon).performClick();
         settle(() -> text(row(a, 8), R.id.applauds_count).equals("4"));

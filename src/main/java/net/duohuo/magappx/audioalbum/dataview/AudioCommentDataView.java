@@ -23,6 +23,7 @@ import butterknife.BindViews;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.util.ArrayList;
@@ -52,6 +53,7 @@ import net.duohuo.magappx.common.dataview.PicBoxDataView;
 import net.duohuo.magappx.common.dataview.UserNameDataView;
 import net.duohuo.magappx.common.dataview.model.Comment;
 import net.duohuo.magappx.common.dataview.model.Pic;
+import net.duohuo.magappx.common.util.CacheUtils;
 import net.duohuo.magappx.common.util.TextFaceUtil;
 import net.duohuo.magappx.common.util.TextHomeClickableSpan;
 import net.duohuo.magappx.common.view.ActionSheet;
@@ -399,10 +401,12 @@ public class AudioCommentDataView extends DataView<Comment>{
                     net.param("video", pic.videoAid);
                     net.param("pics", pic.thumbAid);
                 }
-                // The posted reply shows at once among this comment's replies.
+                // The posted reply shows at once among this comment's replies, and the draft is cleared.
                 net.post(new Task<Result>() {
                     @Override public void onResult(Result result) {
                         if (result.success()) {
+                            CacheUtils.putString(getContext(), CacheUtils.commentKey, "");
+                            CacheUtils.putString(getContext(), CacheUtils.commentAtUsers, new JSONArray().toJSONString());
                             disposeComment(SafeJsonUtil.parseBean(result.json().getString("comment"), Comment.class));
                         }
                     }
