@@ -1,9 +1,9 @@
 // Part of the backend stand-in (see StandInServer): the TV and radio channels' details, their
 // live program and their day schedules (seed/yilive-tv.json, TV channel ids 101-106;
 // seed/yilive-radio.json, radio channel ids 201-203), with each channel's name, logo and
-// description as the media centre lists them (seed/yilive.json). Programs are computed from the schedule,
-// the day asked and the clock: past ones are replays, the one on air is the live stream, later
-// ones cannot be played yet.
+// description as the media centre lists them (seed/yilive.json). Programs are computed from the
+// schedule, the day asked and the clock: past ones are replays, the one on air is the live
+// stream, later ones cannot be played yet.
 package net.duohuo.server;
 
 import com.alibaba.fastjson.JSON;
