@@ -2,7 +2,8 @@
 // port that answers the app's API paths from an in-memory store loaded from the seed files
 // (seed/*.json), pages lists by the request's "p" and "step", finds details by id and changes
 // the store on posts. Every answer is one JSON object {success, msg, data | list, ...}.
-// Pictures (any path under /img/) are one placeholder file. start() points the app's app.host
+// Pictures (any path under /img/) are the seed's file of that name in seed/img/ where it has one
+// (the navigator bar's action icons), else one placeholder file. start() points the app's app.host
 // setting at it. The live channels' WebSocket (ChannelSocket) listens on the next port.
 package net.duohuo.server;
 
@@ -171,7 +172,9 @@ public class StandInServer {
         String path = exchange.getRequestURI().getPath();
         try {
             if (path.startsWith("/img/")) {
-                send(exchange, 200, "image/png", resource("seed/placeholder.png"));
+                String own = "seed/img/" + path.substring(path.lastIndexOf('/') + 1);
+                boolean has = StandInServer.class.getClassLoader().getResource(own) != null;
+                send(exchange, 200, "image/png", resource(has ? own : "seed/placeholder.png"));
                 return;
             }
             Request request = new Request(path);

@@ -2,17 +2,21 @@ package net.duohuo.magappx.common.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -35,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -55,13 +60,19 @@ public class NavibarActionsTest extends AppTest {
         until(() -> ((ViewGroup) home.findViewById(R.id.tab_bar)).getChildCount() > 0);
     }
 
-    /** Opens the home's video tab and taps the icon of that type in its bar. */
-    private void tapOnVideoTab(String type) {
+    /** Opens the home's video tab and gives the action icons in its bar. */
+    private ViewGroup videoTabIcons() {
         ((ViewGroup) home.findViewById(R.id.tab_bar)).getChildAt(2).performClick();
         until(() -> home.findViewById(R.id.navibar_actions) != null && home.findViewById(R.id.navibar_actions).isShown());
         ViewGroup icons = home.findViewById(R.id.navibar_actions);
+        assertEquals(TabConfig.getInstance().getTabs().get(2).getNavi_actions().size(), icons.getChildCount());
+        return icons;
+    }
+
+    /** Opens the home's video tab and taps the icon of that type in its bar. */
+    private void tapOnVideoTab(String type) {
+        ViewGroup icons = videoTabIcons();
         List<TabConfig.TabBean.NaviActionsBean> actions = TabConfig.getInstance().getTabs().get(2).getNavi_actions();
-        assertEquals(actions.size(), icons.getChildCount());
         for (int i = 0; i < actions.size(); i++) {
             if (type.equals(actions.get(i).getType())) {
                 icons.getChildAt(i).performClick();
@@ -94,6 +105,20 @@ public class NavibarActionsTest extends AppTest {
 
     private static void signIn() {
         Ioc.get(UserPreference.class).userId = 1001;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void videoTabIconsShowTheirOwnPictures() {
+        ViewGroup icons = videoTabIcons();
+        until(() -> icons.getChildAt(0).isShown() && ((ImageView) icons.getChildAt(0)).getDrawable() instanceof BitmapDrawable
+                && ((ImageView) icons.getChildAt(1)).getDrawable() instanceof BitmapDrawable);
+        int placeholder = BitmapFactory.decodeStream(getClass().getClassLoader().getResourceAsStream("seed/placeholder.png")).getPixel(0, 0);
+        int first = ((BitmapDrawable) ((ImageView) icons.getChildAt(0)).getDrawable()).getBitmap().getPixel(4, 44);
+        int second = ((BitmapDrawable) ((ImageView) icons.getChildAt(1)).getDrawable()).getBitmap().getPixel(4, 44);
+        assertNotEquals(placeholder, first);
+        assertNotEquals(placeholder, second);
+        assertNotEquals(first, second);
     }
 
     @Test
