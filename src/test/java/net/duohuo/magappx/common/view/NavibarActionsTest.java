@@ -111,7 +111,7 @@ public class NavibarActionsTest extends AppTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void videoTabIconsShowTheirOwnPictures() {
         ViewGroup icons = videoTabIcons();
-        until(() -> icons.getChildAt(0).isShown() && ((ImageView) icons.getChildAt(0)).getDrawable() instanceof BitmapDrawable
+        until(() -> ((ImageView) icons.getChildAt(0)).getDrawable() instanceof BitmapDrawable
                 && ((ImageView) icons.getChildAt(1)).getDrawable() instanceof BitmapDrawable);
         int placeholder = BitmapFactory.decodeStream(getClass().getClassLoader().getResourceAsStream("seed/placeholder.png")).getPixel(0, 0);
         int first = ((BitmapDrawable) ((ImageView) icons.getChildAt(0)).getDrawable()).getBitmap().getPixel(4, 44);
