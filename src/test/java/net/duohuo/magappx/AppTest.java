@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import net.duohuo.core.net.Net;
 import net.duohuo.server.StandInServer;
 
 import org.junit.After;
@@ -17,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -38,10 +41,20 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** Runs what the test left on the main looper (such as ButterKnife's re-enabling of clicks) before Robolectric drops it. */
+    /**
+     * Runs what the test left on the main looper (such as ButterKnife's re-enabling of clicks)
+     * before Robolectric drops it, once the requests still on their way have answered: an answer
+     * posted later would run in the next test's start.
+     */
     @After
-    public void drainMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void drainMainLooper() throws Exception {
+        Field field = Net.class.getDeclaredField("pool");
+        field.setAccessible(true);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(null);
+        do {
+            until(() -> pool.getActiveCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (pool.getActiveCount() > 0);
     }
 
     /** Runs the main looper until the condition holds; fails after five seconds. */
