@@ -231,7 +231,7 @@ public class VideoListPlayFragment extends TabFragment {
 
     /**
      * Fetches the next page of the album with the same step; page is raised before the request
-     * even when the request later fails.
+     * and lowered again when the request fails.
      */
     private void getDatas() {
         page++;
@@ -280,22 +280,12 @@ public class VideoListPlayFragment extends TabFragment {
                     if (page==1&&r.success()){
                         totalArray = (JSONArray) r.get("totalList");
                     }
+                } else {
+                    page--;
                 }
                 // Runs whether or not the request succeeded, so the refresh indicator always
                 // clears.
                 mListPlayerView.hideRefresh();
-                mListPlayerView.setOnPageListener(new AliyunListPlayerView.OnPageListener() {
-                    @Override
-                    public void onPageSelect(int position) {
-                        // Repeated selection of the same index does not restart the single reward
-                        // timer.
-                        if(currentPosition==position){
-                            return;
-                        }
-                        currentPosition = position;
-                        ((VideoAlbumListPlayActivity) getActivity()).getSingleTimeRewardHelper().timeStart(mListPlayerView.getContentId(currentPosition));
-                    }
-                });
             }
         });
     }
@@ -309,6 +299,18 @@ public class VideoListPlayFragment extends TabFragment {
         mNetWatchDog.setNetChangeListener(new VideoAlbumListPlayActivity.MyNetChangeListener((VideoAlbumListPlayActivity) getActivity()));
         mNetWatchDog.setNetConnectedListener(new VideoAlbumListPlayActivity.MyNetConnectedListener((VideoAlbumListPlayActivity) getActivity()));
         mListPlayerView.setOnRefreshDataListener(new VideoListPlayFragment.MyOnRefreshListener(this));
+        mListPlayerView.setOnPageListener(new AliyunListPlayerView.OnPageListener() {
+            @Override
+            public void onPageSelect(int position) {
+                // Repeated selection of the same index does not restart the single reward
+                // timer.
+                if(currentPosition==position){
+                    return;
+                }
+                currentPosition = position;
+                ((VideoAlbumListPlayActivity) getActivity()).getSingleTimeRewardHelper().timeStart(mListPlayerView.getContentId(currentPosition));
+            }
+        });
         // Content and share clicks are wired only if the adapter already exists when lazyLoad
         // runs.
         if (mListPlayerView.getmRecyclerViewAdapter() != null) {

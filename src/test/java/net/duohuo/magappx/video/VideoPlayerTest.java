@@ -29,6 +29,7 @@ import net.duohuo.magappx.AppTest;
 import net.duohuo.magappx.SiteConfig;
 import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.common.comp.share.ShareDynamicPopWindow;
+import net.duohuo.magappx.common.util.timerewad.SingleTimeRewardHelper;
 import net.duohuo.magappx.main.IndexTabActivity;
 import net.duohuo.magappx.main.login.LoginActivity;
 import net.duohuo.magappx.main.login.model.UserPreference;
@@ -47,6 +48,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -110,13 +112,42 @@ public class VideoPlayerTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** Back to the item at position, as a finger going down the list would leave it. */
+    private static void back(RecyclerView list, int position) {
+        list.smoothScrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Runs the step with the server out of reach, until the app says so. */
+    private static void offline(Runnable step) throws Exception {
+        String live = server.host();
+        StandInServer.start().stop();
+        try {
+            step.run();
+            until(() -> "网络错误，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("app.host", live);
+        }
+    }
+
+    /** The content whose watch time the helper counts now. */
+    private static Object timed(SingleTimeRewardHelper helper) throws Exception {
+        Field contentId = SingleTimeRewardHelper.class.getDeclaredField("contentId");
+        contentId.setAccessible(true);
+        return contentId.get(helper);
+    }
+
     @Test
-    public void albumPlaysFromTheTappedItemAndLoadsItsNextPages() {
+    public void albumPlaysFromTheTappedItemAndLoadsItsNextPages() throws Exception {
         VideoAlbumListPlayActivity album = openAlbum();
         RecyclerView list = list(album.getWindow().getDecorView());
         assertEquals("老街的早点铺", ((TextView) page(list, 1).findViewById(R.id.video_title)).getText().toString());
+        // the item in front is timed before any page comes
+        assertEquals("102", timed(album.getSingleTimeRewardHelper()));
 
-        // the last item shown asks for page 2
+        // the last item shown asks for page 2, again after a failed ask
+        offline(() -> swipeUp(list));
+        back(list, 1);
         swipeUp(list);
         until(() -> list.getAdapter().getItemCount() == 5);
         assertTrue(playing(list, 2));
@@ -217,7 +248,7 @@ public class VideoPlayerTest extends AppTest {
     }
 
     @Test
-    public void columnEntryStartsAtItsVideoAndTakesLaterPagesFromThePage1Layout() {
+    public void columnEntryStartsAtItsVideoAndTakesLaterPagesFromThePage1Layout() throws Exception {
         UrlScheme.toUrl(Robolectric.setupActivity(IndexTabActivity.class), "magapp://videoPlay?type=zhuanlan&contentId=107&info_cat_id=1");
         FragmentActivity screen = startNext();
         until(() -> tab(screen, 1) != null && tab(screen, 1).getAdapter().getItemCount() == 10);
@@ -227,7 +258,11 @@ public class VideoPlayerTest extends AppTest {
             JSONObject v = (JSONObject) video;
             if ("1".equals(v.getString("info_cat_id"))) column.add(v.getInteger("video_content_id") == 107 ? 0 : column.size(), v.getString("title"));
         }
-        for (int i = 0; i < 9; i++) swipeUp(list);
+        for (int i = 0; i < 8; i++) swipeUp(list);
+        // the last item shown asks for page 2, again after a failed ask
+        offline(() -> swipeUp(list));
+        back(list, 8);
+        swipeUp(list);
         // page 2 is the videos page 1 laid out for it: each video of the column once
         until(() -> list.getAdapter().getItemCount() == 12);
         assertEquals(column, titles(list));

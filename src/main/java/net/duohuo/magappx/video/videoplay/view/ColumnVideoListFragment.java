@@ -186,7 +186,7 @@ public class ColumnVideoListFragment extends TabFragment {
     }
 
     private void getDatas() {
-            // The page number goes up before the request is sent and is never rolled back when the
+            // The page number goes up before the request is sent and goes back down when the
             // request fails. Refresh resets it, so the first-page branches run again then.
             page +=1;
             Net request = Net.url(API.Show.getVideoList);
@@ -252,6 +252,8 @@ public class ColumnVideoListFragment extends TabFragment {
             if(page ==1 && result.success()){
                 totalArray = result.get("totalList");
             }
+        } else {
+            page -= 1;
         }
                     mListPlayerView.hideRefresh();
                     // The page listener is set again after every response, whether or not it
