@@ -187,8 +187,9 @@ public class VideoAlbumListPlayActivity extends MagBaseActivity {
         View view = findViewById(R.id.status);
         try {
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            params.height = IUtil.getStatusHeight();
-            if(params.height< IUtil.dip2px(getActivity(),50)&&params.height> IUtil.dip2px(getActivity(),18)){
+            int height = IUtil.getStatusHeight();
+            if(height< IUtil.dip2px(getActivity(),50)&&height> IUtil.dip2px(getActivity(),18)){
+                params.height = height;
                 view.setLayoutParams(params);
             }
         } catch (Exception e) {

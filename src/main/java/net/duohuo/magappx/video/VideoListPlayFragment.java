@@ -250,7 +250,7 @@ public class VideoListPlayFragment extends TabFragment {
                     // An empty result only shows a notice; the code below still runs and appends
                     // nothing.
                     if (r.getList() == null || r.getList().isEmpty()) {
-                        Toast.makeText(getActivity(), R.string.list_no_more, Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) Toast.makeText(getActivity(), R.string.list_no_more, Toast.LENGTH_SHORT).show();
                     }
                     mItemList = (ArrayList<ColumnVideoListItem>) SafeJsonUtil.parseList(r.getList(),ColumnVideoListItem.class);
                     // On refresh the list and table start over and the player goes to the first

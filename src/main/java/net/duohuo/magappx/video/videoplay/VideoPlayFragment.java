@@ -142,12 +142,13 @@ public class VideoPlayFragment extends TabFragment {
         View statusbar = rootView.findViewById(R.id.status);
         try {
             ViewGroup.LayoutParams statusBarLayoutParams = statusbar.getLayoutParams();
-            statusBarLayoutParams.height = IUtil.getStatusHeight();
+            int height = IUtil.getStatusHeight();
             if (getActivity() != null) {
                 // The status spacer is resized only when the reported height falls strictly
                 // between 18dp and 50dp. Otherwise it keeps its layout height. Any failure is
                 // swallowed and the default is kept.
-                if(statusBarLayoutParams.height < IUtil.dip2px(getActivity(), 50f) && statusBarLayoutParams.height > IUtil.dip2px(getActivity(), 18f)) {
+                if(height < IUtil.dip2px(getActivity(), 50f) && height > IUtil.dip2px(getActivity(), 18f)) {
+                    statusBarLayoutParams.height = height;
                     statusbar.setLayoutParams(statusBarLayoutParams);
                 }
             }
@@ -428,6 +429,12 @@ public class VideoPlayFragment extends TabFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        // Watch time is not counted while another tab is shown.
+        if (hidden) {
+            helper.timeEnd();
+        } else {
+            helper.timeStart();
+        }
         if (viewPager == null || viewPager.getAdapter() == null) {
             return;
         }
@@ -464,9 +471,9 @@ public class VideoPlayFragment extends TabFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Watch time is counted from resume to stop. The single reward helper is stopped here but
-        // not started in this class.
-        helper.timeStart();
+        // Watch time is counted from resume to stop while this tab is shown. The single reward
+        // helper is stopped here but not started in this class.
+        if (!isHidden()) helper.timeStart();
     }
 
     @Override

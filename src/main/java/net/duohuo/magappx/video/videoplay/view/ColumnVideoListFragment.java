@@ -212,7 +212,7 @@ public class ColumnVideoListFragment extends TabFragment {
             if ( list== null || result.getList().isEmpty()) {
                     // When the page is empty, a toast is shown but processing goes on. setData
                     // with an empty list then clears the player on a first load.
-                    Toast.makeText(getActivity(),R.string.list_no_more,Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getActivity(),R.string.list_no_more,Toast.LENGTH_SHORT).show();
 
         }
             mItemList = (ArrayList<ColumnVideoListItem>) SafeJsonUtil.parseList(result.getList(),ColumnVideoListItem.class);
