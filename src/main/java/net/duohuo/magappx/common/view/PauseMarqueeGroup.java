@@ -123,7 +123,10 @@ public class PauseMarqueeGroup extends LinearLayout {
             return;
         }else if(rollingCount==1){
             findViewById(R.id.secondlayout).setVisibility(GONE);
+        }else{
+            findViewById(R.id.secondlayout).setVisibility(VISIBLE);
         }
+        setVisibility(VISIBLE);
 
         updateData();
     }

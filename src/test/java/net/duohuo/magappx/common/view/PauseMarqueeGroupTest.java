@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppTest;
 import net.duohuo.magappx.common.dataview.model.NoticeItem;
 
@@ -30,6 +31,12 @@ public class PauseMarqueeGroupTest extends AppTest {
         return titles(group.firstNoticeList) + "|" + titles(group.secondNoticeList);
     }
 
+    static NoticeItem notice(String title) {
+        NoticeItem notice = new NoticeItem();
+        notice.title = title;
+        return notice;
+    }
+
     static String titles(List<NoticeItem> notices) {
         StringBuilder sb = new StringBuilder();
         for (NoticeItem notice : notices) sb.append(notice.getTitle());
@@ -50,5 +57,14 @@ public class PauseMarqueeGroupTest extends AppTest {
         PauseMarqueeGroup group = new PauseMarqueeGroup(RuntimeEnvironment.getApplication());
         group.setData(false, true, false, new ArrayList<>());
         assertEquals(View.GONE, group.getVisibility());
+        // notices given later show the group again, the second line once there are two
+        List<NoticeItem> notices = new ArrayList<>();
+        notices.add(notice("a"));
+        group.setData(false, true, false, notices);
+        assertEquals(View.VISIBLE, group.getVisibility());
+        assertEquals(View.GONE, group.findViewById(R.id.secondlayout).getVisibility());
+        notices.add(notice("b"));
+        group.setData(false, true, false, notices);
+        assertEquals(View.VISIBLE, group.findViewById(R.id.secondlayout).getVisibility());
     }
 }
