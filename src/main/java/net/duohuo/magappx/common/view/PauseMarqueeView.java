@@ -39,6 +39,13 @@ public class PauseMarqueeView extends View {
 
     private ValueAnimator mAnimator;
 
+    // Reports the shown text complete and brings the offset back to 0; dropped when a new text
+    // comes, so a pending one never completes the next text early.
+    private final Runnable mCompleteRunnable = () -> {
+        setIsAnimationComplete(true);
+        mOffsetX = 0;
+    };
+
     public PauseMarqueeView(Context context) {
         super(context);
         init();
@@ -72,6 +79,8 @@ public class PauseMarqueeView extends View {
         mText = text;
         LogUtil.i("zmhyljll",hashCode()+" setText "+mText);
         mIsAnimationComplete = false;
+        removeCallbacks(mCompleteRunnable);
+        mOffsetX = 0;
         calculateTextWidth();
         requestLayout();
         invalidate();
@@ -131,7 +140,7 @@ public class PauseMarqueeView extends View {
         }else if (!requireScroll && !mIsScrolling) {
             // Text that fits still reports completion after 5 seconds, so a listener can move on
             // to the next item.
-            postDelayed(()->{setIsAnimationComplete(true);},5000);
+            postDelayed(mCompleteRunnable,5000);
         }
     }
     private void startScrollAnimation() {
@@ -161,11 +170,7 @@ public class PauseMarqueeView extends View {
                         // Completion is reported PAUSE_DURATION after the scroll ends, and the
                         // offset goes back to 0 at that moment, so the next draw shows the start
                         // of the text again.
-                        postDelayed(() -> {
-                            setIsAnimationComplete(true);
-                            mOffsetX = 0;
-
-                        }, PAUSE_DURATION);
+                        postDelayed(mCompleteRunnable, PAUSE_DURATION);
                     }
                 });
                 // The scroll starts 2 seconds after setup so the start of the text stays readable
@@ -180,6 +185,9 @@ public class PauseMarqueeView extends View {
     private void stopScrollAnimation() {
         if (mAnimator != null) {
             mAnimator.cancel();
+            // the cancel ends the scroll, whose delayed report would come after the one below
+            removeCallbacks(mCompleteRunnable);
+            mOffsetX = 0;
             mIsScrolling = false;
         }
         setIsAnimationComplete(true);

@@ -1,7 +1,10 @@
 package net.duohuo.magappx.common.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import net.duohuo.magapp.R;
@@ -9,9 +12,12 @@ import net.duohuo.magappx.AppTest;
 import net.duohuo.magappx.common.dataview.model.NoticeItem;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** How the marquee splits its notices between its two lines. */
@@ -66,5 +72,21 @@ public class PauseMarqueeGroupTest extends AppTest {
         notices.add(notice("b"));
         group.setData(false, true, false, notices);
         assertEquals(View.VISIBLE, group.findViewById(R.id.secondlayout).getVisibility());
+    }
+
+    @Test
+    public void newNoticesRollAfterTheirOwnPause() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PauseMarqueeGroup group = new PauseMarqueeGroup(activity);
+        activity.setContentView(group);
+        shadowOf(Looper.getMainLooper()).idle();
+        group.setData(true, true, false, Arrays.asList(notice("a"), notice("b")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        group.setData(true, true, false, Arrays.asList(notice("c"), notice("d"), notice("e")));
+        // the first notices' pause ends here, not the new ones'
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("c", ((NoticeItem) group.firstPauseMarqueeView.getTag()).getTitle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("d", ((NoticeItem) group.firstPauseMarqueeView.getTag()).getTitle());
     }
 }
