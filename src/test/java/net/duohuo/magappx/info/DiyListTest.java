@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import net.duohuo.core.dataview.DataView;
 import net.duohuo.core.dataview.TypeBean;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppTest;
 import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.common.dataview.model.NoticeItem;
+import net.duohuo.magappx.common.dataview.model.RecommendSubjectItem;
 import net.duohuo.magappx.main.FragmentDisplayActivity;
 
 import org.junit.Test;
@@ -26,6 +28,7 @@ public class DiyListTest extends AppTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void diyListShowsEachRowType() {
         UrlScheme.toUrl(RuntimeEnvironment.getApplication(), "magapp://diyList?id=7&source=index");
         FragmentDisplayActivity activity = startNext();
@@ -51,5 +54,13 @@ public class DiyListTest extends AppTest {
         assertEquals("Bundle[{url=https://www.dailypaper.example/article/2101}]", nextArgs());
         rows[3].findViewById(R.id.card_box).performClick();
         assertEquals("Bundle[{subjectId=2}]", nextArgs());
+
+        // the subject card, reused for a subject with no items and then again for one with items
+        DataView<RecommendSubjectItem> card = (DataView<RecommendSubjectItem>) rows[2].getTag();
+        RecommendSubjectItem subject = card.getData();
+        card.setData(new RecommendSubjectItem());
+        assertEquals(View.GONE, card.getRootView().getVisibility());
+        card.setData(subject);
+        assertEquals(View.VISIBLE, card.getRootView().getVisibility());
     }
 }

@@ -74,11 +74,12 @@ public class RecommendSubjectCombinationDataView extends DataView<RecommendSubje
 
     @Override
     public void bindView(RecommendSubjectItem recommend) {
-        // A subject with no items hides the whole card and skips binding.
+        // A subject with no items hides the whole card and skips binding; one with items shows it.
         if (recommend.getItems() == null || recommend.getItems().isEmpty()) {
             getRootView().setVisibility(View.GONE);
             return;
         }
+        getRootView().setVisibility(View.VISIBLE);
 
         // "More" is forced hidden because the title itself opens the subject list.
         titleMoreDataView.setData(new TitleMoreItem(recommend.getTitle(), recommend.getMore_link(),recommend.getGuide_jump_des(),false, recommend.isTitle_show(), false));
@@ -91,6 +92,8 @@ public class RecommendSubjectCombinationDataView extends DataView<RecommendSubje
 
         if (!TextUtils.isEmpty(recommend.getGuide_jump_des())){
             more_text.setText(recommend.getGuide_jump_des());
+        }else{
+            more_text.setText("");
         }
 
         // Slots past the item count are hidden with their divider, so one item shows only title1.
