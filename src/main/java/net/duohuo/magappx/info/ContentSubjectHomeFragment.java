@@ -254,6 +254,8 @@ public class ContentSubjectHomeFragment extends TabFragment implements DataPage.
                                 Share share=JSON.parseObject(result.getData().getString("sharedata"), Share.class);
                                 showSharePopup(share);
                                 listview.onTopBack(true,"刷新完成");
+                            }else{
+                                listview.onTopBack(false,null);
                             }
                         }
                     });

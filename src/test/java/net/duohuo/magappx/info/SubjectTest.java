@@ -127,6 +127,12 @@ public class SubjectTest extends AppTest {
         ContentSubjectHomeFragment home = open("magapp://contentSubjectHome?subjectId=3");
         until(() -> "欢乐春节".equals(title()));
         assertEquals(0, home.adapter.getCount());
+        // a refresh the server answers with an error (a subject it no longer has) ends too
+        View refreshingV = home.listview.findViewById(R.id.list_header_text);
+        home.getArguments().putString("subjectId", "9");
+        home.listview.autoRefresh();
+        until(() -> refreshingV.getVisibility() == View.GONE);
+        home.getArguments().putString("subjectId", "3");
         home.listview.autoRefresh();
         until(() -> home.adapter.getCount() == 2);
         assertEquals("写春联，迎新春", ((InfoItem) home.adapter.getTItem(0).getData()).title);
