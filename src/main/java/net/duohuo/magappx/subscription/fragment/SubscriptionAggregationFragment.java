@@ -152,8 +152,9 @@ public class SubscriptionAggregationFragment extends TabFragment{
                 LinearLayout.LayoutParams linearLayout = (LinearLayout.LayoutParams) blankView.getLayoutParams();
                 // The status bar spacer gets the real height only if it lies between 18dp and
                 // 50dp; otherwise the layout's own height stays.
-                linearLayout.height = IUtil.getStatusHeight();
-                if (linearLayout.height < IUtil.dip2px(getContext(), 50) && linearLayout.height > IUtil.dip2px(getContext(), 18)) {
+                int statusHeight = IUtil.getStatusHeight();
+                if (statusHeight < IUtil.dip2px(getContext(), 50) && statusHeight > IUtil.dip2px(getContext(), 18)) {
+                    linearLayout.height = statusHeight;
                     blankView.setLayoutParams(linearLayout);
                 }
                 if(!NavibarHelper.checkNaviCustomBg(tabBean.getNavi_color_type())) {
