@@ -96,8 +96,8 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
     TextView beginTime;
     TextView allTimeV;
     /**
-     * Registered against the application context in startService, so the binding is not tied to
-     * this activity's lifetime.
+     * Registered against the application context in startService, and unbound when the service
+     * finishes or this activity is destroyed.
      */
     public ServiceConnection mServiceConnection = new ServiceConnection() {//后台服务连接，当服务已绑定时回调
 
@@ -128,6 +128,7 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
                     if (intent != null) {
                         getApplicationContext().stopService(intent);
                         getApplicationContext().unbindService(mServiceConnection);
+                        bound = false;
                     }
                 }
             });
@@ -144,6 +145,7 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
      */
     public static Intent intent;//后台服务的intent实例
     public static AudioDetailFloatViewService.MyBinder mBinder;//后台服务的binder实例
+    boolean bound;//是否已绑定后台服务
     JSONObject jsonObject;
     JSONObject dataObj=new JSONObject();
     public Handler mHandler = new Handler();
@@ -380,9 +382,11 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
             intent = new Intent(getActivity(), AudioDetailFloatViewService.class);
         }
         intent.putExtra("data", dataObj.toJSONString());
-        // Each call binds again and starts the service. initView runs this on every successful
+        // Binds once until unbound and starts the service. initView runs this on every successful
         // load.
-        getApplicationContext().bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+        if (!bound) {
+            bound = getApplicationContext().bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+        }
         getApplicationContext().startService(intent);
         playV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -602,11 +606,17 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
     }
     @Override
     protected void onDestroy() {
-        // Only the bus listeners and handler posts are released here. The static mBinder, the
-        // intent and the service binding stay alive.
+        // The bus listeners, handler posts, the service binding and the prepared listener are
+        // released here; the service plays on. The static mBinder and the intent stay.
         super.onDestroy();
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
+        }
+        if (bound) {
+            getApplicationContext().unbindService(mServiceConnection);
+        }
+        if (mBinder != null) {
+            mBinder.setOnPreparedListener(null);
         }
         if (bus != null) {
             bus.unregisterListener("clickAll", getClass().getSimpleName());

@@ -209,8 +209,9 @@ public class AudioDetailTest extends AppTest {
     public void leavingShowsTheFloatingWindowWhoseButtonsActOnPlayback() {
         ActivityController<AudioAlbumInfoActivity> album = Robolectric.buildActivity(AudioAlbumInfoActivity.class,
                 new Intent(app, AudioAlbumInfoActivity.class).putExtra("id", "1")).setup();
-        open("105");
+        AudioDetailActivity a = open("105");
         controller.pause().stop().destroy();
+        assertFalse(shadowOf(app).getBoundServiceConnections().contains(a.mServiceConnection));
         album.restart().resume();
         View window = FloatingView.get().getView();
         assertEquals(album.get().findViewById(android.R.id.content), window.getParent());
@@ -222,6 +223,8 @@ public class AudioDetailTest extends AppTest {
         settle(() -> playing("105"));
         window.findViewById(R.id.next).performClick();
         settle(() -> playing("106"));
+        // the gone screen's progress loop is not started again
+        assertFalse(a.mHandler.hasCallbacks(a.mRunnable));
 
         window.findViewById(R.id.icon).performClick();
         Intent reopen = shadowOf(app).getNextStartedActivity();

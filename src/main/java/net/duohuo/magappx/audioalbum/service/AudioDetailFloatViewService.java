@@ -621,8 +621,11 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
         mMediaPlayer.setOnPreparedListener(new IPlayer.OnPreparedListener() {
             @Override
             public void onPrepared() {
+                // With no detail screen listening, the service plays the prepared track itself.
                 if (onPreparedListener != null) {
                     onPreparedListener.onPreparedListener();
+                } else {
+                    mBinder.playMusic();
                 }
                 if (animator != null) {
                     animator.start();
