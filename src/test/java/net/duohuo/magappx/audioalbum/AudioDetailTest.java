@@ -31,6 +31,7 @@ import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppTest;
 import net.duohuo.magappx.audioalbum.service.AudioDetailFloatViewService;
 import net.duohuo.magappx.common.activity.CommonCommentActivity;
+import net.duohuo.magappx.common.comp.player.MagPlayer;
 import net.duohuo.magappx.common.comp.share.ShareDynamicPopWindow;
 import net.duohuo.magappx.common.dataview.model.Comment;
 import net.duohuo.magappx.main.login.LoginActivity;
@@ -262,6 +263,16 @@ public class AudioDetailTest extends AppTest {
         settle(() -> shadowOf(service.get()).isStoppedBySelf());
         assertFalse(AudioDetailActivity.mBinder.isplaying());
         assertNull(FloatingView.get().getView());
+    }
+
+    @Test
+    public void stoppingTheServiceStopsItsPlayerAndPoll() {
+        open("105");
+        MagPlayer player = service.get().mMediaPlayer;
+        service.destroy();
+        pass(2);
+        assertFalse(player.isPlaying());
+        assertFalse(service.get().mHandler.hasCallbacks(service.get().mRunnable));
     }
 
     @Test

@@ -261,6 +261,13 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
         bus.unregisterListener("notification_next", getClass().getSimpleName());
 
         isStarted = false;
+        // However the service is stopped, the progress poll ends and the player is let go.
+        mHandler.removeCallbacksAndMessages(null);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.stop();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         if (maediaNotificationManager != null) {
             maediaNotificationManager.stopNotification();
         }
