@@ -172,9 +172,11 @@ public class AudioCommentDetailActivity extends MagBaseActivity{
                         Net net = Net.url(commentInfo.getCommentUrl());
                         net.param("type", 1);
                         net.param("content", content);
-                        // commentDetail is used without a null check here, unlike in onCreate.
-                        net.param("content_id", commentDetail.getContentId());
-                        net.param("comment_id", commentDetail.getId());
+                        // Without a head comment the ids are skipped, as in onCreate.
+                        if (commentDetail != null) {
+                            net.param("content_id", commentDetail.getContentId());
+                            net.param("comment_id", commentDetail.getId());
+                        }
                         // type 1: picture upload, type 2: video upload
                         if(type== 1){
                             net.param("pics", data);

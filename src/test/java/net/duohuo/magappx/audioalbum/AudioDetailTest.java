@@ -377,6 +377,15 @@ public class AudioDetailTest extends AppTest {
     }
 
     @Test
+    public void replyingOnACommentDetailWithoutItsCommentFailsPlainly() {
+        signIn();
+        AudioCommentDetailActivity d = Robolectric.buildActivity(AudioCommentDetailActivity.class).setup().get();
+        d.findViewById(R.id.comment).performClick();
+        write("我也想去");
+        until(() -> "内容不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void commentFiltersAndSort() {
         AudioDetailActivity a = open("101");
         settle(() -> comments(a).equals(List.of(4, 3, 2, 1)));
