@@ -16,6 +16,7 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -263,6 +264,25 @@ public class AudioDetailTest extends AppTest {
         settle(() -> shadowOf(service.get()).isStoppedBySelf());
         assertFalse(AudioDetailActivity.mBinder.isplaying());
         assertNull(FloatingView.get().getView());
+    }
+
+    @Test
+    public void focusComingBackResumesOnlyWhatWasPlaying() {
+        AudioDetailActivity a = open("105");
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getLastAudioFocusRequest().listener;
+        a.playV.performClick();
+        settle(() -> !AudioDetailActivity.mBinder.isplaying());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        pass(2);
+        assertFalse(AudioDetailActivity.mBinder.isplaying());
+        // playing when a call takes the focus, it plays on when the call ends
+        a.playV.performClick();
+        settle(() -> playing("105"));
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        settle(() -> !AudioDetailActivity.mBinder.isplaying());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        settle(() -> playing("105"));
     }
 
     @Test

@@ -69,12 +69,13 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
 
             if (mMediaPlayer != null && !mMediaPlayer.isPlaying()) {
                 // The flag is set before requesting focus, so the gain callback (or the direct
-                // call when no AudioManager exists) knows a play was asked for. That callback
-                // calls playMusic again, but the isPlaying guard makes the second call do nothing
-                // once started.
+                // call when no AudioManager exists) knows a play was asked for; a grant at once
+                // clears it. That callback calls playMusic again, but the isPlaying guard makes
+                // the second call do nothing once started.
                 mPlayOnFocusGain = true;
                 tryToGetAudioFocus();
                 mMediaPlayer.start();
+                mPlaybackState = PlaybackState.STATE_PLAYING;
                 registerAudioNoisyReceiver();
                 // This starts the once-a-second progress poll. It only keeps running while
                 // isplaying() is true.
@@ -110,6 +111,7 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
 
             if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                 mMediaPlayer.pause();
+                mPlaybackState = PlaybackState.STATE_PAUSED;
                 if (stopIcon != null) {
                     stopIcon.setImageResource(R.drawable.paycolumn_icon_play);
                 }
@@ -458,12 +460,13 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
             onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
             return;
         }
-        // The focus is only recorded on grant. A delayed or failed grant leaves the last known
-        // value.
+        // The focus is only recorded on grant, which also ends the pending play. A delayed or
+        // failed grant leaves the last known value.
         final int result = mAudioManager.requestAudioFocus(this,
                 AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             mAudioFocus = AudioManager.AUDIOFOCUS_GAIN;
+            mPlayOnFocusGain = false;
         }
     }
 
@@ -506,8 +509,8 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
                     }
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                    // mPlaybackState is only set to STATE_NONE in this class, so this check and
-                    // the duck check above depend on what else writes it.
+                    // mPlaybackState follows playMusic and pauseMusic, so only a track that was
+                    // playing is resumed on gain.
                     if (mPlaybackState == PlaybackState.STATE_PLAYING) {
                         mPlayOnFocusGain = true;
                     }
