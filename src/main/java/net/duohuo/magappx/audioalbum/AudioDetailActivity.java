@@ -146,6 +146,7 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
     public static Intent intent;//后台服务的intent实例
     public static AudioDetailFloatViewService.MyBinder mBinder;//后台服务的binder实例
     boolean bound;//是否已绑定后台服务
+    boolean ended;//最后一条播放完毕，重新加载后从头播放
     JSONObject jsonObject;
     JSONObject dataObj=new JSONObject();
     public Handler mHandler = new Handler();
@@ -277,13 +278,16 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
             public boolean doInUI(Event event) {
 
                 // Moves on to the entry after the playing one in audio_list, with its comments.
-                // After the last entry initView reloads the current contentId.
+                // After the last entry initView reloads the current contentId, which the redraw
+                // then plays again.
                 JSONArray array=SafeJsonUtil.getJSONArray(dataObj,"audio_list");
                 int next=array.toJavaList(String.class).indexOf(contentId)+1;
                 if(next>0&&next<array.size()){
                     contentId=SafeJsonUtil.getString(array,""+next);
                     adapter.param("content_id", contentId);
                     adapter.refresh();
+                }else{
+                    ended=true;
                 }
                 initView();
                 return super.doInUI(event);
@@ -295,9 +299,13 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
             public boolean doInUI(Event event) {
                 if (mBinder != null) {
                     seekBar.setMax(mBinder.getProgress());
-                    // A redraw event also calls playMusic and resets the max before the icon is
-                    // chosen from the playing state.
-                    mBinder.playMusic();
+                    // A redraw event plays again only the last track that ended, so a paused one
+                    // stays paused, and resets the max before the icon is chosen from the playing
+                    // state.
+                    if (ended) {
+                        ended = false;
+                        mBinder.playMusic();
+                    }
                     allTimeV.setText(TimerUtils.getTime(mBinder.getProgress() / 1000));
                     if (mBinder.isplaying()) {
                         playV.setImageResource(R.drawable.paycolumn_audio_suspend);

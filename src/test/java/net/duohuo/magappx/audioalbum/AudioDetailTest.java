@@ -179,6 +179,12 @@ public class AudioDetailTest extends AppTest {
         int paused = seconds(a.beginTime);
         pass(20);
         assertEquals(paused, seconds(a.beginTime));
+        // opened again on the same track, it stays paused
+        controller.newIntent(new Intent(app, AudioDetailActivity.class).putExtra("contentId", "105"));
+        settle(() -> "05:32".equals(a.allTimeV.getText().toString()));
+        pass(2);
+        assertFalse(AudioDetailActivity.mBinder.isplaying());
+        assertEquals(R.drawable.paycolumn_audio_play, shadowOf(a.playV.getDrawable()).getCreatedFromResId());
 
         // dragging the bar seeks and plays on
         a.seekBar.setProgress(200000);
