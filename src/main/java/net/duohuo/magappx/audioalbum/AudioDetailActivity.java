@@ -413,6 +413,10 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Until the service connection delivers the binder there is nothing to seek.
+                if (mBinder == null) {
+                    return;
+                }
                 if (fromUser) {
                     // Only touches from the user seek the player. The label is refreshed for every
                     // progress change, including the ones mRunnable sets.

@@ -195,6 +195,16 @@ public class AudioDetailTest extends AppTest {
     }
 
     @Test
+    public void draggingTheBarBeforeTheServiceConnectsIsHarmless() {
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, AudioDetailFloatViewService.class));
+        AudioDetailActivity a = Robolectric.buildActivity(AudioDetailActivity.class,
+                new Intent(app, AudioDetailActivity.class).putExtra("contentId", "105")).setup().get();
+        until(() -> shadowOf(a.seekBar).getOnSeekBarChangeListener() != null);
+        shadowOf(a.seekBar).getOnSeekBarChangeListener().onProgressChanged(a.seekBar, 50, true);
+        assertEquals("00:00", a.beginTime.getText().toString());
+    }
+
+    @Test
     public void previousAndNextLoadTheNeighbourWithItsComments() {
         AudioDetailActivity a = open("101");
         settle(() -> comments(a).size() == 4);
