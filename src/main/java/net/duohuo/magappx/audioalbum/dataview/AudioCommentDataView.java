@@ -272,8 +272,10 @@ public class AudioCommentDataView extends DataView<Comment>{
 
                             @Override
                             public void onResult(Result result) {
-                                // The local count and flag change on any reply, without checking
-                                // result.success().
+                                // The local count and flag change only when the server took it.
+                                if(!result.success()){
+                                    return;
+                                }
                                 if(getData().isApplaud){
                                     getData().setApplaudCount(getData().getApplaudCount()-1);
                                 }else{

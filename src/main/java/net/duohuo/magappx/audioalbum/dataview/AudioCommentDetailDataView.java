@@ -189,7 +189,7 @@ public class AudioCommentDetailDataView extends DataView<CommentDetail> {
         applaudsIconV.setImageResource(data.isApplaud()?R.drawable.list_weibo_icon_praise_f:R.drawable.list_weibo_icon_praise_n);
         applaudsCountV.setTextColor(data.isApplaud()?link:grey);
 
-        replyBoxV.setVisibility(TextUtils.isEmpty(data.getReplyInfo())?View.GONE:View.VISIBLE);
+        replyBoxV.setVisibility(!replyBoxVisible||TextUtils.isEmpty(data.getReplyInfo())?View.GONE:View.VISIBLE);
         // When reply info is empty the reply box is hidden, but its text is still set.
         replyInfoV.setText(TextFaceUtil.parseFaceLink(data.getReplyInfo() + "：" + data.getReplyContent(), false));
         contentV.setVisibility(TextUtils.isEmpty(data.getContent())?View.GONE:View.VISIBLE);
@@ -269,15 +269,16 @@ public class AudioCommentDetailDataView extends DataView<CommentDetail> {
 			@Override
 			public void onLogin() {
 				// The cancel or add URL is chosen from the current state. The count and the flag
-				// are only flipped after the request returns.
+				// are only flipped after the request succeeds.
 				Net request=Net.url(getData().isApplaud?commentInfo.getCommentApplaudCancelUrl():commentInfo.getCommentApplaudAddUrl());
 				request.param("content_id", getData().getContentId());
 				request.param("comment_id", getData().getId());
 		    	request.post(new Task<Result>() {
 					@Override
 					public void onResult(Result res) {
-						// Result is not checked for success, so the count changes even if the
-						// server rejects the request.
+						if(!res.success()) {
+							return;
+						}
 						if(getData().isApplaud){
 							getData().setApplaudCount(getData().getApplaudCount() - 1);
 						}else {
