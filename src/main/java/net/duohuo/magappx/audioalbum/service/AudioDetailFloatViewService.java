@@ -60,6 +60,7 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
 
 
     ObjectAnimator animator;
+    ObjectAnimator waveAnimator;
     LinearInterpolator interpolator = new LinearInterpolator();
 
     public class MyBinder extends Binder {
@@ -89,7 +90,11 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
                 if (imageView != null) {
                     imageView.setImageResource(R.drawable.audio_play_animation);
                     // The local animator shadows the field. This one cycles the wave drawable's
-                    // levels 1 to 5 each second, while the field rotates the cover.
+                    // levels 1 to 5 each second, while the field rotates the cover; it replaces
+                    // the last one, and a pause ends it.
+                    if (waveAnimator != null) {
+                        waveAnimator.cancel();
+                    }
                     final ObjectAnimator animator = ObjectAnimator
                             .ofInt(imageView, "imageLevel", 1, 5);
                     animator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -97,6 +102,7 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
                     animator.setRepeatMode(ObjectAnimator.RESTART);
                     animator.setDuration(1000);
                     animator.start();
+                    waveAnimator = animator;
                 }
                 Intent intent = new Intent("net.duohuo.magapp.music.play");
                 getBaseContext().sendBroadcast(intent);
@@ -120,6 +126,9 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
                 }
                 if (animator != null) {
                     animator.pause();
+                }
+                if (waveAnimator != null) {
+                    waveAnimator.cancel();
                 }
                 Intent intent = new Intent("net.duohuo.magapp.music.pause");
                 getBaseContext().sendBroadcast(intent);
