@@ -96,8 +96,8 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
     TextView beginTime;
     TextView allTimeV;
     /**
-     * Registered against the application context in startService, so the binding is not tied to
-     * this activity's lifetime.
+     * Registered against the application context in startService, and unbound when the service
+     * finishes or this activity is destroyed.
      */
     public ServiceConnection mServiceConnection = new ServiceConnection() {//后台服务连接，当服务已绑定时回调
 
@@ -128,6 +128,7 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
                     if (intent != null) {
                         getApplicationContext().stopService(intent);
                         getApplicationContext().unbindService(mServiceConnection);
+                        bound = false;
                     }
                 }
             });
@@ -144,6 +145,8 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
      */
     public static Intent intent;//后台服务的intent实例
     public static AudioDetailFloatViewService.MyBinder mBinder;//后台服务的binder实例
+    boolean bound;//是否已绑定后台服务
+    boolean ended;//最后一条播放完毕，重新加载后从头播放
     JSONObject jsonObject;
     JSONObject dataObj=new JSONObject();
     public Handler mHandler = new Handler();
@@ -275,13 +278,16 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
             public boolean doInUI(Event event) {
 
                 // Moves on to the entry after the playing one in audio_list, with its comments.
-                // After the last entry initView reloads the current contentId.
+                // After the last entry initView reloads the current contentId, which the redraw
+                // then plays again.
                 JSONArray array=SafeJsonUtil.getJSONArray(dataObj,"audio_list");
                 int next=array.toJavaList(String.class).indexOf(contentId)+1;
                 if(next>0&&next<array.size()){
                     contentId=SafeJsonUtil.getString(array,""+next);
                     adapter.param("content_id", contentId);
                     adapter.refresh();
+                }else{
+                    ended=true;
                 }
                 initView();
                 return super.doInUI(event);
@@ -293,9 +299,13 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
             public boolean doInUI(Event event) {
                 if (mBinder != null) {
                     seekBar.setMax(mBinder.getProgress());
-                    // A redraw event also calls playMusic and resets the max before the icon is
-                    // chosen from the playing state.
-                    mBinder.playMusic();
+                    // A redraw event plays again only the last track that ended, so a paused one
+                    // stays paused, and resets the max before the icon is chosen from the playing
+                    // state.
+                    if (ended) {
+                        ended = false;
+                        mBinder.playMusic();
+                    }
                     allTimeV.setText(TimerUtils.getTime(mBinder.getProgress() / 1000));
                     if (mBinder.isplaying()) {
                         playV.setImageResource(R.drawable.paycolumn_audio_suspend);
@@ -380,9 +390,11 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
             intent = new Intent(getActivity(), AudioDetailFloatViewService.class);
         }
         intent.putExtra("data", dataObj.toJSONString());
-        // Each call binds again and starts the service. initView runs this on every successful
+        // Binds once until unbound and starts the service. initView runs this on every successful
         // load.
-        getApplicationContext().bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+        if (!bound) {
+            bound = getApplicationContext().bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+        }
         getApplicationContext().startService(intent);
         playV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -401,6 +413,10 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Until the service connection delivers the binder there is nothing to seek.
+                if (mBinder == null) {
+                    return;
+                }
                 if (fromUser) {
                     // Only touches from the user seek the player. The label is refreshed for every
                     // progress change, including the ones mRunnable sets.
@@ -602,11 +618,17 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
     }
     @Override
     protected void onDestroy() {
-        // Only the bus listeners and handler posts are released here. The static mBinder, the
-        // intent and the service binding stay alive.
+        // The bus listeners, handler posts, the service binding and the prepared listener are
+        // released here; the service plays on. The static mBinder and the intent stay.
         super.onDestroy();
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
+        }
+        if (bound) {
+            getApplicationContext().unbindService(mServiceConnection);
+        }
+        if (mBinder != null) {
+            mBinder.setOnPreparedListener(null);
         }
         if (bus != null) {
             bus.unregisterListener("clickAll", getClass().getSimpleName());

@@ -16,6 +16,7 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppTest;
 import net.duohuo.magappx.audioalbum.service.AudioDetailFloatViewService;
 import net.duohuo.magappx.common.activity.CommonCommentActivity;
+import net.duohuo.magappx.common.comp.player.MagPlayer;
 import net.duohuo.magappx.common.comp.share.ShareDynamicPopWindow;
 import net.duohuo.magappx.common.dataview.model.Comment;
 import net.duohuo.magappx.main.login.LoginActivity;
@@ -177,6 +179,12 @@ public class AudioDetailTest extends AppTest {
         int paused = seconds(a.beginTime);
         pass(20);
         assertEquals(paused, seconds(a.beginTime));
+        // opened again on the same track, it stays paused
+        controller.newIntent(new Intent(app, AudioDetailActivity.class).putExtra("contentId", "105"));
+        settle(() -> "05:32".equals(a.allTimeV.getText().toString()));
+        pass(2);
+        assertFalse(AudioDetailActivity.mBinder.isplaying());
+        assertEquals(R.drawable.paycolumn_audio_play, shadowOf(a.playV.getDrawable()).getCreatedFromResId());
 
         // dragging the bar seeks and plays on
         a.seekBar.setProgress(200000);
@@ -184,6 +192,16 @@ public class AudioDetailTest extends AppTest {
         settle(() -> playing("105"));
         pass(11);
         assertNear(210, a.beginTime);
+    }
+
+    @Test
+    public void draggingTheBarBeforeTheServiceConnectsIsHarmless() {
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, AudioDetailFloatViewService.class));
+        AudioDetailActivity a = Robolectric.buildActivity(AudioDetailActivity.class,
+                new Intent(app, AudioDetailActivity.class).putExtra("contentId", "105")).setup().get();
+        until(() -> shadowOf(a.seekBar).getOnSeekBarChangeListener() != null);
+        shadowOf(a.seekBar).getOnSeekBarChangeListener().onProgressChanged(a.seekBar, 50, true);
+        assertEquals("00:00", a.beginTime.getText().toString());
     }
 
     @Test
@@ -209,8 +227,9 @@ public class AudioDetailTest extends AppTest {
     public void leavingShowsTheFloatingWindowWhoseButtonsActOnPlayback() {
         ActivityController<AudioAlbumInfoActivity> album = Robolectric.buildActivity(AudioAlbumInfoActivity.class,
                 new Intent(app, AudioAlbumInfoActivity.class).putExtra("id", "1")).setup();
-        open("105");
+        AudioDetailActivity a = open("105");
         controller.pause().stop().destroy();
+        assertFalse(shadowOf(app).getBoundServiceConnections().contains(a.mServiceConnection));
         album.restart().resume();
         View window = FloatingView.get().getView();
         assertEquals(album.get().findViewById(android.R.id.content), window.getParent());
@@ -222,6 +241,8 @@ public class AudioDetailTest extends AppTest {
         settle(() -> playing("105"));
         window.findViewById(R.id.next).performClick();
         settle(() -> playing("106"));
+        // the gone screen's progress loop is not started again
+        assertFalse(a.mHandler.hasCallbacks(a.mRunnable));
 
         window.findViewById(R.id.icon).performClick();
         Intent reopen = shadowOf(app).getNextStartedActivity();
@@ -259,6 +280,35 @@ public class AudioDetailTest extends AppTest {
         settle(() -> shadowOf(service.get()).isStoppedBySelf());
         assertFalse(AudioDetailActivity.mBinder.isplaying());
         assertNull(FloatingView.get().getView());
+    }
+
+    @Test
+    public void focusComingBackResumesOnlyWhatWasPlaying() {
+        AudioDetailActivity a = open("105");
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getLastAudioFocusRequest().listener;
+        a.playV.performClick();
+        settle(() -> !AudioDetailActivity.mBinder.isplaying());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        pass(2);
+        assertFalse(AudioDetailActivity.mBinder.isplaying());
+        // playing when a call takes the focus, it plays on when the call ends
+        a.playV.performClick();
+        settle(() -> playing("105"));
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        settle(() -> !AudioDetailActivity.mBinder.isplaying());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        settle(() -> playing("105"));
+    }
+
+    @Test
+    public void stoppingTheServiceStopsItsPlayerAndPoll() {
+        open("105");
+        MagPlayer player = service.get().mMediaPlayer;
+        service.destroy();
+        pass(2);
+        assertFalse(player.isPlaying());
+        assertFalse(service.get().mHandler.hasCallbacks(service.get().mRunnable));
     }
 
     @Test
@@ -360,6 +410,15 @@ public class AudioDetailTest extends AppTest {
         write("我也想去");
         until(() -> d.adapter.getCount() == 4);
         assertEquals("我也想去", ((Comment) d.adapter.getItem(3)).getContent());
+    }
+
+    @Test
+    public void replyingOnACommentDetailWithoutItsCommentFailsPlainly() {
+        signIn();
+        AudioCommentDetailActivity d = Robolectric.buildActivity(AudioCommentDetailActivity.class).setup().get();
+        d.findViewById(R.id.comment).performClick();
+        write("我也想去");
+        until(() -> "内容不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -60,6 +60,7 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
 
 
     ObjectAnimator animator;
+    ObjectAnimator waveAnimator;
     LinearInterpolator interpolator = new LinearInterpolator();
 
     public class MyBinder extends Binder {
@@ -69,12 +70,13 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
 
             if (mMediaPlayer != null && !mMediaPlayer.isPlaying()) {
                 // The flag is set before requesting focus, so the gain callback (or the direct
-                // call when no AudioManager exists) knows a play was asked for. That callback
-                // calls playMusic again, but the isPlaying guard makes the second call do nothing
-                // once started.
+                // call when no AudioManager exists) knows a play was asked for; a grant at once
+                // clears it. That callback calls playMusic again, but the isPlaying guard makes
+                // the second call do nothing once started.
                 mPlayOnFocusGain = true;
                 tryToGetAudioFocus();
                 mMediaPlayer.start();
+                mPlaybackState = PlaybackState.STATE_PLAYING;
                 registerAudioNoisyReceiver();
                 // This starts the once-a-second progress poll. It only keeps running while
                 // isplaying() is true.
@@ -88,7 +90,11 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
                 if (imageView != null) {
                     imageView.setImageResource(R.drawable.audio_play_animation);
                     // The local animator shadows the field. This one cycles the wave drawable's
-                    // levels 1 to 5 each second, while the field rotates the cover.
+                    // levels 1 to 5 each second, while the field rotates the cover; it replaces
+                    // the last one, and a pause ends it.
+                    if (waveAnimator != null) {
+                        waveAnimator.cancel();
+                    }
                     final ObjectAnimator animator = ObjectAnimator
                             .ofInt(imageView, "imageLevel", 1, 5);
                     animator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -96,6 +102,7 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
                     animator.setRepeatMode(ObjectAnimator.RESTART);
                     animator.setDuration(1000);
                     animator.start();
+                    waveAnimator = animator;
                 }
                 Intent intent = new Intent("net.duohuo.magapp.music.play");
                 getBaseContext().sendBroadcast(intent);
@@ -110,6 +117,7 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
 
             if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                 mMediaPlayer.pause();
+                mPlaybackState = PlaybackState.STATE_PAUSED;
                 if (stopIcon != null) {
                     stopIcon.setImageResource(R.drawable.paycolumn_icon_play);
                 }
@@ -118,6 +126,9 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
                 }
                 if (animator != null) {
                     animator.pause();
+                }
+                if (waveAnimator != null) {
+                    waveAnimator.cancel();
                 }
                 Intent intent = new Intent("net.duohuo.magapp.music.pause");
                 getBaseContext().sendBroadcast(intent);
@@ -261,6 +272,13 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
         bus.unregisterListener("notification_next", getClass().getSimpleName());
 
         isStarted = false;
+        // However the service is stopped, the progress poll ends and the player is let go.
+        mHandler.removeCallbacksAndMessages(null);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.stop();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         if (maediaNotificationManager != null) {
             maediaNotificationManager.stopNotification();
         }
@@ -451,12 +469,13 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
             onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
             return;
         }
-        // The focus is only recorded on grant. A delayed or failed grant leaves the last known
-        // value.
+        // The focus is only recorded on grant, which also ends the pending play. A delayed or
+        // failed grant leaves the last known value.
         final int result = mAudioManager.requestAudioFocus(this,
                 AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             mAudioFocus = AudioManager.AUDIOFOCUS_GAIN;
+            mPlayOnFocusGain = false;
         }
     }
 
@@ -499,8 +518,8 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
                     }
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                    // mPlaybackState is only set to STATE_NONE in this class, so this check and
-                    // the duck check above depend on what else writes it.
+                    // mPlaybackState follows playMusic and pauseMusic, so only a track that was
+                    // playing is resumed on gain.
                     if (mPlaybackState == PlaybackState.STATE_PLAYING) {
                         mPlayOnFocusGain = true;
                     }
@@ -621,8 +640,11 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
         mMediaPlayer.setOnPreparedListener(new IPlayer.OnPreparedListener() {
             @Override
             public void onPrepared() {
+                // With no detail screen listening, the service plays the prepared track itself.
                 if (onPreparedListener != null) {
                     onPreparedListener.onPreparedListener();
+                } else {
+                    mBinder.playMusic();
                 }
                 if (animator != null) {
                     animator.start();
