@@ -76,14 +76,14 @@ public class WatchTvFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Nothing shows until the group request succeeds. On failure, the indicator and pager stay
-        // empty.
+        // Nothing shows until the group request succeeds. On failure, or when the fragment has
+        // left its screen meanwhile, the indicator and pager stay empty.
         Net request = Net.url(API.Yilive.groupPage);
         request.param("class_id",getArguments().getString("classId"));
         request.get(new Task<Result>() {
                         @Override
                         public void onResult(Result result) {
-                            if (result.success()) {
+                            if (result.success() && isAdded()) {
                                 JSONArray list = result.getList();
                                 CommonNavigator navigator = new CommonNavigator(getActivity());
                                 // With adjust mode off, the tabs keep their natural width and

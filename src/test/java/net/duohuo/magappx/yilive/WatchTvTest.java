@@ -153,6 +153,16 @@ public class WatchTvTest extends AppTest {
         assertEquals("http://epaper.example/paper2/pc/layout/", shadowOf(web).getLastLoadedUrl());
     }
 
+    @Test
+    public void groupsAnsweredAfterTheTabIsGoneAreDropped() throws Exception {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        WatchTvFragment tv = WatchTvFragment.newInstance("1");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tv).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(tv).commitNow();
+        drainMainLooper();
+        assertEquals(null, tv.magicIndicator.getNavigator());
+    }
+
     /** Channels and albums go two a row: an even page fills its rows, an odd one leaves the last second cell empty, none gives no row. */
     @Test
     public void rowsPairTheirItems() {
