@@ -382,9 +382,10 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
 
 
                 final JSONArray columns = SafeJsonUtil.getJSONArray(result.getData(), "columns");
+                final JSONArray shownColumns = new JSONArray();
                 fragments.clear();
                 // Tabs are built only for the known column ids "1" to "4". Unknown or empty ids
-                // are skipped, so fragments can end up shorter than columns.
+                // are skipped, and only the columns that got a page get a title.
                 for (int i = 0; i < columns.size(); i++) {
                     JSONObject t = SafeJsonUtil.getJSONObjectFromArray(columns, i);
                     String cid = SafeJsonUtil.getString(t, "id");
@@ -416,21 +417,22 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
                                 break;
                         }
                     }
+                    if (fragments.size() > shownColumns.size()) {
+                        shownColumns.add(t);
+                    }
                 }
                 CommonNavigator commonNavigator = new CommonNavigator(getActivity());
                 commonNavigator.setScrollPivotX(0.65f);
                 commonNavigator.setAdapter(new CommonNavigatorAdapter() {
                     @Override
                     public int getCount() {
-                        // The title count comes from columns, not from fragments. If any column
-                        // was skipped, the titles no longer match the pages.
-                        return columns.size();
+                        return shownColumns.size();
                     }
 
                     @Override
                     public IPagerTitleView getTitleView(Context context, final int index) {
                         SimplePagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
-                        simplePagerTitleView.setText(SafeJsonUtil.getString(SafeJsonUtil.getJSONObjectFromArray(columns, index), "title"));
+                        simplePagerTitleView.setText(SafeJsonUtil.getString(SafeJsonUtil.getJSONObjectFromArray(shownColumns, index), "title"));
                         simplePagerTitleView.setNormalSize(16);
                         simplePagerTitleView.setSelectedSize(18);
                         simplePagerTitleView.setNormalColor(getResources().getColor(R.color.grey_dark_3));

@@ -160,10 +160,10 @@ public class YiliveTvActivity extends MagBaseActivity implements AudioManager.On
                     });
 
                     // Tab ids: "1" is the program list, "2" is interaction, "3" is the album and
-                    // "4" is the description. Any other id, or an empty id, adds no fragment. In
-                    // that case fragments.size() can be smaller than columns.size(), and the
-                    // indicator tabs and pager pages fall out of step.
+                    // "4" is the description. Any other id, or an empty id, adds no fragment and
+                    // no title, so the indicator tabs and pager pages stay in step.
                     JSONArray columns = SafeJsonUtil.getJSONArray(result.getData(), "columns");
+                    JSONArray shownColumns = new JSONArray();
                     fragments.clear();
                     for (int i = 0; i < columns.size(); i++) {
                         JSONObject item = SafeJsonUtil.getJSONObjectFromArray(columns, i);
@@ -196,6 +196,9 @@ public class YiliveTvActivity extends MagBaseActivity implements AudioManager.On
                                     break;
                             }
                         }
+                        if (fragments.size() > shownColumns.size()) {
+                            shownColumns.add(item);
+                        }
                     }
                     CommonNavigator commonNavigator = new CommonNavigator(getActivity());
                     commonNavigator.setScrollPivotX(0.65f);
@@ -203,15 +206,13 @@ public class YiliveTvActivity extends MagBaseActivity implements AudioManager.On
 
                         @Override
                         public int getCount() {
-                            // The count comes from columns, not from fragments, so unknown column
-                            // ids still get a title.
-                            return columns.size();
+                            return shownColumns.size();
                         }
 
                         @Override
                         public IPagerTitleView getTitleView(Context context, final int index) {
                             SimplePagerTitleView commonPagerTitleView = new ScaleTransitionPagerTitleView(context);
-                            commonPagerTitleView.setText(SafeJsonUtil.getString(SafeJsonUtil.getJSONObjectFromArray(columns, index), "title"));
+                            commonPagerTitleView.setText(SafeJsonUtil.getString(SafeJsonUtil.getJSONObjectFromArray(shownColumns, index), "title"));
                             commonPagerTitleView.setNormalSize(16);
                             commonPagerTitleView.setSelectedSize(18);
                             commonPagerTitleView.setNormalColor(getResources().getColor(R.color.grey_dark_3));

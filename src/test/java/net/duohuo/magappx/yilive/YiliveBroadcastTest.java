@@ -17,12 +17,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.magapp.R;
@@ -30,6 +33,7 @@ import net.duohuo.magappx.AppTest;
 import net.duohuo.magappx.UrlScheme;
 import net.duohuo.magappx.main.FragmentDisplayActivity;
 import net.duohuo.magappx.specialcolumn.floatingview.FloatingView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -243,5 +247,22 @@ public class YiliveBroadcastTest extends AppTest {
         until(() -> player().isStoped() && reopened.isFinishing());
         assertNull(notification());
         assertNull(FloatingView.get().getView());
+    }
+
+    @Test
+    public void aColumnOfNoKnownKindGetsNeitherPageNorTitle() {
+        JSONArray columns = server.store("yilive-radio").getJSONArray("columns");
+        columns.add(1, JSON.parseObject("{id:'9',title:'活动'}"));
+        columns.add(JSON.parseObject("{id:'',title:'空'}"));
+        try {
+            YiliveBroadcastActivity screen = open("201").get();
+            LinearLayout titles = ((CommonNavigator) screen.magicIndicator.getNavigator()).getTitleContainer();
+            assertEquals(4, screen.pageView.getAdapter().getCount());
+            assertEquals(4, titles.getChildCount());
+            assertEquals("互动", ((TextView) titles.getChildAt(1)).getText().toString());
+        } finally {
+            columns.remove(5);
+            columns.remove(1);
+        }
     }
 }

@@ -15,11 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import net.duohuo.core.dataview.TypeBean;
@@ -29,6 +31,7 @@ import net.duohuo.magappx.AppTest;
 import net.duohuo.magappx.live.SendLiveMsgActivity;
 import net.duohuo.magappx.main.login.model.UserPreference;
 import net.duohuo.magappx.yilive.dataview.TvProgramDataview;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -273,5 +276,22 @@ public class YiliveTvTest extends AppTest {
         Configuration config = new Configuration(screen.getResources().getConfiguration());
         config.orientation = orientation;
         return config;
+    }
+
+    @Test
+    public void aColumnOfNoKnownKindGetsNeitherPageNorTitle() {
+        JSONArray columns = server.store("yilive-tv").getJSONArray("columns");
+        columns.add(1, JSON.parseObject("{id:'9',title:'活动'}"));
+        columns.add(JSON.parseObject("{id:'',title:'空'}"));
+        try {
+            YiliveTvActivity screen = open("101").get();
+            LinearLayout titles = ((CommonNavigator) screen.magicIndicator.getNavigator()).getTitleContainer();
+            assertEquals(4, screen.pageView.getAdapter().getCount());
+            assertEquals(4, titles.getChildCount());
+            assertEquals("互动", ((TextView) titles.getChildAt(1)).getText().toString());
+        } finally {
+            columns.remove(5);
+            columns.remove(1);
+        }
     }
 }
