@@ -99,6 +99,10 @@ public class YiLiveInteractFragment extends TabFragment {
             // that name with a "chat-" prefix.
             String scheme = "https://app.example/".replace("https://","").replace("http://","");
             String uri = "wss://chat-" + scheme + "?channel_id=" + channelId;
+            // A view made again (a pager page shown again) replaces the socket of the view before.
+            if (webSocketClient != null) {
+                webSocketClient.close();
+            }
             webSocketClient = new LiveWebSocketClicent(new URI(uri), new Draft_6455(), channelId) {
                 @Override
                 public void onOpen(ServerHandshake serverHandshake) {

@@ -28,6 +28,7 @@ import net.duohuo.core.dataview.TypeBean;
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.magapp.R;
 import net.duohuo.magappx.AppTest;
+import net.duohuo.magappx.live.LiveWebSocketClicent;
 import net.duohuo.magappx.live.SendLiveMsgActivity;
 import net.duohuo.magappx.main.login.model.UserPreference;
 import net.duohuo.magappx.yilive.dataview.TvProgramDataview;
@@ -241,6 +242,18 @@ public class YiliveTvTest extends AppTest {
         // A screen made again keeps checking without a socket of its own.
         controller.recreate();
         idle(20);
+    }
+
+    @Test
+    public void aChatViewMadeAgainClosesTheSocketOfTheViewBefore() {
+        YiliveTvActivity screen = open("101").get();
+        YiLiveInteractFragment chat = screen.yiLiveInteractFragment;
+        until(() -> chat.webSocketClient.isOpen());
+        LiveWebSocketClicent before = chat.webSocketClient;
+        // As the pager does with a page it drops and shows again.
+        screen.getSupportFragmentManager().beginTransaction().detach(chat).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(chat).commitNow();
+        until(() -> chat.webSocketClient.isOpen() && before.isClosed());
     }
 
     /** Adds a message to the server's store, as the channel's other users and managers do. */
