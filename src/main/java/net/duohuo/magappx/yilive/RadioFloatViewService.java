@@ -53,6 +53,7 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
     ImageView stopIcon;
     FrescoImageView imageIcon;
     ObjectAnimator animator;
+    ObjectAnimator waveAnimator;
     private AudioManager mAudioManager;
     private int mAudioFocus = AudioManager.AUDIOFOCUS_LOSS;
     public static final float VOLUME_DUCK = 0.2f;
@@ -116,15 +117,18 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
                     if (imageView != null) {
                         imageView.setImageResource(R.drawable.audio_play_animation);
                         // This local animator shadows the rotation field. It cycles the wave
-                        // drawable's image level from 1 to 5 each second and is never kept, so
-                        // pause does not stop it. Only swapping the image resource freezes the
-                        // wave.
+                        // drawable's image level from 1 to 5 each second and is kept as the wave
+                        // animator, so pause stops it and the next play replaces it.
+                        if (waveAnimator != null) {
+                            waveAnimator.cancel();
+                        }
                         ObjectAnimator animator = ObjectAnimator.ofInt(imageView, "imageLevel", 1, 5);
                         animator.setRepeatCount(ObjectAnimator.INFINITE);
                         animator.setInterpolator(new LinearInterpolator());
                         animator.setRepeatMode(ObjectAnimator.RESTART);
                         animator.setDuration(1000);
                         animator.start();
+                        waveAnimator = animator;
                     }
                     Intent intent = new Intent("radio.net.duohuo.magapp.music.play");
                     getBaseContext().sendBroadcast(intent);
@@ -155,6 +159,9 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
                 }
                 if (animator != null) {
                     animator.pause();
+                }
+                if (waveAnimator != null) {
+                    waveAnimator.cancel();
                 }
                 Intent intent = new Intent("radio.net.duohuo.magapp.music.pause");
                 getBaseContext().sendBroadcast(intent);
