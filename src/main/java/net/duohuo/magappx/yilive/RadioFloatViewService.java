@@ -360,8 +360,10 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
             @Override
             public void onStateChanged(int i) {
                 LogUtil.i("zmh", "state:" + i);
-                // The player state is mirrored here, and isPlaying relies only on this copy.
+                // The player state is mirrored here, and isPlaying relies only on this copy; the
+                // focus changes read it as the playback state.
                 mPlayerState = i;
+                mPlaybackState = i;
             }
         });
 
@@ -566,8 +568,6 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
             mPlaybackState = IPlayer.idle;
             return;
         } else {
-            // mPlaybackState is never set to started anywhere in this class, so the duck and
-            // transient branches compare against a stale value. The transient case still pauses.
             switch (mAudioFocus) {
                 case AudioManager.AUDIOFOCUS_LOSS:
                     // 失去焦点
