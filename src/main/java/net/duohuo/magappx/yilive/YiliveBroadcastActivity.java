@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -142,10 +143,9 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // The label comes from the player's current position, not from the dragged
-                // progress value. During a drag it shows where playback is, not where the thumb
-                // is.
-                beginTime.setText(TimerUtils.getTime(mBinder.getPlayPosition() / 1000));
+                // The label shows the progress value: where the thumb is during a drag, and the
+                // player's position when the refresh loop sets it.
+                beginTime.setText(TimerUtils.getTime(progress / 1000));
             }
 
             @Override
@@ -221,16 +221,17 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
                     case MotionEvent.ACTION_DOWN:
                         playV.setVisibility(View.VISIBLE);
                         seeklayoutV.setVisibility(View.VISIBLE);
-                        // Each ACTION_DOWN queues another hide task. These tasks are removed only
-                        // when the whole handler is cleared.
-                        mHandler.postDelayed(new Runnable() {
+                        // Each ACTION_DOWN replaces the hide task of the touch before, so the
+                        // controls stay ten seconds after the last one.
+                        mHandler.removeCallbacksAndMessages(seeklayoutV);
+                        mHandler.postAtTime(new Runnable() {
                             @Override
                             public void run() {
                                 playV.setVisibility(View.GONE);
                                 seeklayoutV.setVisibility(View.GONE);
 
                             }
-                        }, 10000);
+                        }, seeklayoutV, SystemClock.uptimeMillis() + 10000);
                         break;
                     case MotionEvent.ACTION_MOVE:
                         break;
