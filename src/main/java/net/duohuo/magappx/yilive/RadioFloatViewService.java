@@ -53,6 +53,7 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
     ImageView stopIcon;
     FrescoImageView imageIcon;
     ObjectAnimator animator;
+    ObjectAnimator waveAnimator;
     private AudioManager mAudioManager;
     private int mAudioFocus = AudioManager.AUDIOFOCUS_LOSS;
     public static final float VOLUME_DUCK = 0.2f;
@@ -116,15 +117,18 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
                     if (imageView != null) {
                         imageView.setImageResource(R.drawable.audio_play_animation);
                         // This local animator shadows the rotation field. It cycles the wave
-                        // drawable's image level from 1 to 5 each second and is never kept, so
-                        // pause does not stop it. Only swapping the image resource freezes the
-                        // wave.
+                        // drawable's image level from 1 to 5 each second and is kept as the wave
+                        // animator, so pause stops it and the next play replaces it.
+                        if (waveAnimator != null) {
+                            waveAnimator.cancel();
+                        }
                         ObjectAnimator animator = ObjectAnimator.ofInt(imageView, "imageLevel", 1, 5);
                         animator.setRepeatCount(ObjectAnimator.INFINITE);
                         animator.setInterpolator(new LinearInterpolator());
                         animator.setRepeatMode(ObjectAnimator.RESTART);
                         animator.setDuration(1000);
                         animator.start();
+                        waveAnimator = animator;
                     }
                     Intent intent = new Intent("radio.net.duohuo.magapp.music.play");
                     getBaseContext().sendBroadcast(intent);
@@ -155,6 +159,9 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
                 }
                 if (animator != null) {
                     animator.pause();
+                }
+                if (waveAnimator != null) {
+                    waveAnimator.cancel();
                 }
                 Intent intent = new Intent("radio.net.duohuo.magapp.music.pause");
                 getBaseContext().sendBroadcast(intent);
@@ -353,8 +360,10 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
             @Override
             public void onStateChanged(int i) {
                 LogUtil.i("zmh", "state:" + i);
-                // The player state is mirrored here, and isPlaying relies only on this copy.
+                // The player state is mirrored here, and isPlaying relies only on this copy; the
+                // focus changes read it as the playback state.
                 mPlayerState = i;
+                mPlaybackState = i;
             }
         });
 
@@ -559,8 +568,6 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
             mPlaybackState = IPlayer.idle;
             return;
         } else {
-            // mPlaybackState is never set to started anywhere in this class, so the duck and
-            // transient branches compare against a stale value. The transient case still pauses.
             switch (mAudioFocus) {
                 case AudioManager.AUDIOFOCUS_LOSS:
                     // 失去焦点
