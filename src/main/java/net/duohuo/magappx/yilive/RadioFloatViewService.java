@@ -537,10 +537,11 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
         }
         int result =
                 mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-        // mAudioFocus changes here only when the request is granted. A denied request leaves the
-        // earlier value.
+        // mAudioFocus changes here only when the request is granted, which also ends the pending
+        // play. A denied request leaves the earlier value.
         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             mAudioFocus = AudioManager.AUDIOFOCUS_GAIN;
+            mPlayOnFocusGain = false;
         }
     }
 
@@ -580,10 +581,12 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
                     // 获得焦点
                     registerAudioNoisyReceiver();
                     mMediaPlayer.setVolume(VOLUME_NORMAL);
-                    // mPlayOnFocusGain is cleared when focus returns, but playback is not resumed
-                    // here.
+                    // A play that a short loss paused resumes once when focus returns.
                     if (mPlayOnFocusGain) {
                         mPlayOnFocusGain = false;
+                        if (mBinder != null) {
+                            mBinder.playMusic();
+                        }
                     }
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
