@@ -93,6 +93,13 @@ public class YiliveBroadcastTest extends AppTest {
                 == ContextCompat.getColor(screen, R.color.red_f93434);
     }
 
+    /** Shows the programs of the week's cell once they have come: today's first may be over too. */
+    private static void day(YiliveBroadcastActivity screen, int cell) {
+        String shown = videoId(program(screen, 0));
+        ((ViewGroup) screen.programListFragment.weekDataView.getChildAt(0)).getChildAt(cell).performClick();
+        until(() -> !shown.equals(videoId(program(screen, 0))));
+    }
+
     private static int live(YiliveBroadcastActivity screen) {
         for (int i = 0; ; i++) {
             if (program(screen, i).getIntValue("status") == 2) return i;
@@ -148,7 +155,7 @@ public class YiliveBroadcastTest extends AppTest {
     @Test
     public void aPastProgramOfAnotherDayPlaysItsReplayWithTheSeekBar() {
         YiliveBroadcastActivity screen = open("202").get();
-        ((ViewGroup) screen.programListFragment.weekDataView.getChildAt(0)).getChildAt(2).performClick();
+        day(screen, 2);
         until(() -> program(screen, 0).getIntValue("status") == 3);
         String replay = videoId(program(screen, 0));
         row(screen, 0).findViewById(R.id.layout).performClick();
@@ -178,7 +185,7 @@ public class YiliveBroadcastTest extends AppTest {
         name.performClick();
         centre.pause().stop();
         ActivityController<YiliveBroadcastActivity> radio = open(shadowOf(app).getNextStartedActivity());
-        ((ViewGroup) radio.get().programListFragment.weekDataView.getChildAt(0)).getChildAt(2).performClick();
+        day(radio.get(), 2);
         until(() -> program(radio.get(), 0).getIntValue("status") == 3);
         String replay = videoId(program(radio.get(), 0));
         row(radio.get(), 0).findViewById(R.id.layout).performClick();

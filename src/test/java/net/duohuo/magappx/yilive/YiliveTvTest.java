@@ -88,8 +88,11 @@ public class YiliveTvTest extends AppTest {
                 == ContextCompat.getColor(screen, R.color.red_f93434);
     }
 
+    /** Shows the programs of the week's cell once they have come: today's first may be over too. */
     private static void day(YiliveTvActivity screen, int cell) {
+        String shown = videoId(program(screen, 0));
         ((ViewGroup) screen.programListFragment.weekDataView.getChildAt(0)).getChildAt(cell).performClick();
+        until(() -> !shown.equals(videoId(program(screen, 0))));
     }
 
     private static String title(YiliveTvActivity screen) {
