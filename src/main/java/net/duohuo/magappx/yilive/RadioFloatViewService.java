@@ -676,9 +676,12 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
                 @Override
                 public void onPrepared() {
                     // On prepare, the external listener runs, the cover rotation starts and the
-                    // media notification is shown. Playback itself begins only through playMusic.
+                    // media notification is shown. Playback itself begins only through playMusic,
+                    // which the service calls itself when no radio screen listens.
                     if (onPreparedListener != null) {
                         onPreparedListener.onPreparedListener();
+                    } else {
+                        mBinder.playMusic();
                     }
                     if (animator != null) {
                         animator.start();

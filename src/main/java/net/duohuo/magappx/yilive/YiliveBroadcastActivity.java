@@ -293,6 +293,12 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
         if (mServiceConnection != null) {
             unbindService(mServiceConnection);
         }
+        // The progress loop and the prepared listener are let go, so neither runs on this screen
+        // once it is gone; the service plays a prepared stream itself.
+        mHandler.removeCallbacksAndMessages(null);
+        if (mBinder != null) {
+            mBinder.setOnPreparedListener(null);
+        }
 
 
     }
