@@ -319,7 +319,8 @@ public class AudioDetailTest extends AppTest {
         a.findViewById(R.id.applaud_view).performClick();
         settle(() -> "2".equals(text(a, R.id.applaud_count)));
         AudioDetailActivity again = open("103");
-        assertEquals("2", text(again, R.id.applaud_count));
+        // the track already plays, so open returns before this screen's own answer
+        settle(() -> "2".equals(text(again, R.id.applaud_count)));
         assertEquals(R.drawable.list_weibo_icon_praise_f, shadowOf(((ImageView) again.findViewById(R.id.applaud_icon)).getDrawable()).getCreatedFromResId());
         again.findViewById(R.id.applaud_view).performClick();
         settle(() -> "1".equals(text(again, R.id.applaud_count)));
