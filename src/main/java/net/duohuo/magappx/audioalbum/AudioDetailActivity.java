@@ -105,16 +105,15 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
         public void onServiceConnected(ComponentName name, IBinder service) {
             mBinder = (AudioDetailFloatViewService.MyBinder) service;
             // Once the track is prepared, the seek bar max and total time are taken from
-            // getProgress(), which is read here as a duration in milliseconds. For example, 185000
-            // shows as TimerUtils.getTime(185).
+            // getDuration(), in milliseconds. For example, 185000 shows as TimerUtils.getTime(185).
             mBinder.setOnPreparedListener(new AudioDetailFloatViewService.OnPreparedListener() {
                 @Override
                 public void onPreparedListener() {
                     playV.setImageResource(R.drawable.paycolumn_audio_suspend);
                     if (mBinder != null) {
-                        seekBar.setMax(mBinder.getProgress());
+                        seekBar.setMax(mBinder.getDuration());
                         mBinder.playMusic();
-                        allTimeV.setText(TimerUtils.getTime(mBinder.getProgress() / 1000));
+                        allTimeV.setText(TimerUtils.getTime(mBinder.getDuration() / 1000));
                     }
                     // Starts the once-per-second progress loop in mRunnable.
                     mHandler.post(mRunnable);
@@ -298,7 +297,7 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
             @Override
             public boolean doInUI(Event event) {
                 if (mBinder != null) {
-                    seekBar.setMax(mBinder.getProgress());
+                    seekBar.setMax(mBinder.getDuration());
                     // A redraw event plays again only the last track that ended, so a paused one
                     // stays paused, and resets the max before the icon is chosen from the playing
                     // state.
@@ -306,7 +305,7 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
                         ended = false;
                         mBinder.playMusic();
                     }
-                    allTimeV.setText(TimerUtils.getTime(mBinder.getProgress() / 1000));
+                    allTimeV.setText(TimerUtils.getTime(mBinder.getDuration() / 1000));
                     if (mBinder.isplaying()) {
                         playV.setImageResource(R.drawable.paycolumn_audio_suspend);
                     } else {

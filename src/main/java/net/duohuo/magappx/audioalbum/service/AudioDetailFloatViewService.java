@@ -170,10 +170,9 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
             }
         }
 
-        public int getProgress() {
+        public int getDuration() {
             if (mMediaPlayer != null) {
-                // This returns the total duration despite its name. The progress poll divides by
-                // it.
+                // The total duration; the progress poll divides by it.
                 return mMediaPlayer.getDuration();
             } else
                 return 0;
@@ -676,7 +675,7 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
                 // so a pause ends the progress updates until the next play.
                 if (mBinder.isplaying()) {
                     // duration not known yet, retry later
-                    if (mBinder.getProgress() <= 0) {
+                    if (mBinder.getDuration() <= 0) {
                         mHandler.postDelayed(mRunnable, 1000);
                         return;
                     }
@@ -684,8 +683,8 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
                     // Position is scaled to a 0–100 percent before dividing, e.g. 30000 ms of
                     // 120000 ms gives 30000*100/120000 = 25. The multiply is done in int, so it
                     // overflows once the position passes about 21.4 million ms.
-                    progressView.setProgress(mBinder.getPlayPosition() * 100 / mBinder.getProgress());
-                    circularProgressView.setProgress(mBinder.getPlayPosition() * 100 / mBinder.getProgress());
+                    progressView.setProgress(mBinder.getPlayPosition() * 100 / mBinder.getDuration());
+                    circularProgressView.setProgress(mBinder.getPlayPosition() * 100 / mBinder.getDuration());
 
                     mHandler.postDelayed(mRunnable, 1000);
                 }
