@@ -187,9 +187,9 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
         }
 
         //进度更新
-        public void seekToPositon(int i) {
+        public void seekToPositon(int position) {
             if (mMediaPlayer != null) {
-                mMediaPlayer.seekTo(i);
+                mMediaPlayer.seekTo(position);
                 // Seeking always resumes playback, even from a paused state.
                 playMusic();
             }
@@ -212,8 +212,8 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
         /**
          * Only one listener is held. Setting another replaces the previous one.
          */
-        public void setOnPreparedListener(AudioDetailFloatViewService.OnPreparedListener volumeLiveVoiceActivity) {
-            onPreparedListener = volumeLiveVoiceActivity;
+        public void setOnPreparedListener(AudioDetailFloatViewService.OnPreparedListener listener) {
+            onPreparedListener = listener;
         }
     }
 
