@@ -291,16 +291,16 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
         if (FloatingView.get().add() != null) {
             final View menuShrinkV = FloatingView.get().getView().findViewById(R.id.menu_shrink);
             final View menuBox = FloatingView.get().getView().findViewById(R.id.menu_box);
-            circularProgressView = (CircularProgressView) FloatingView.get().getView().findViewById(R.id.circularprogressview);
-            imageView = (ImageView) FloatingView.get().getView().findViewById(net.duohuo.core.R.id.image);
+            circularProgressView = FloatingView.get().getView().findViewById(R.id.circularprogressview);
+            imageView = FloatingView.get().getView().findViewById(net.duohuo.core.R.id.image);
             FloatingView.get().getView().findViewById(butterknife.R.id.icon);
-            progressView = (CircularProgressView) FloatingView.get().getView().findViewById(R.id.progressview);
-            imageIcon = (FrescoImageView) FloatingView.get().getView().findViewById(R.id.icon_image);
+            progressView = FloatingView.get().getView().findViewById(R.id.progressview);
+            imageIcon = FloatingView.get().getView().findViewById(R.id.icon_image);
             FloatingView.get().getView().findViewById(com.haodanku.sdk.R.id.stop);
-            stopIcon = (ImageView) FloatingView.get().getView().findViewById(R.id.stop_icon);
+            stopIcon = FloatingView.get().getView().findViewById(R.id.stop_icon);
             View next = FloatingView.get().getView().findViewById(R.id.next);
             FloatingView.get().getView().findViewById(R.id.close);
-            imageEmpty = (ImageView) FloatingView.get().getView().findViewById(R.id.image_empty);
+            imageEmpty = FloatingView.get().getView().findViewById(R.id.image_empty);
             imageEmpty.setVisibility(View.GONE);
             FloatingView.get().getView().findViewById(R.id.view_line).setVisibility(View.VISIBLE);
             imageIcon.setVisibility(View.VISIBLE);
