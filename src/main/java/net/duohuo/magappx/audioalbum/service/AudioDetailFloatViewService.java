@@ -381,7 +381,7 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
             animator = ObjectAnimator.ofFloat(imageIcon, "rotation",
                     0.0f, 360.0f);
             animator.setDuration(36000);
-            animator.setRepeatCount(-1);
+            animator.setRepeatCount(ObjectAnimator.INFINITE);
             animator.setRepeatMode(ObjectAnimator.RESTART);
             animator.setInterpolator(interpolator);
         }
