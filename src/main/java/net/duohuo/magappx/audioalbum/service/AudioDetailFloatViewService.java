@@ -104,8 +104,7 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
                     animator.start();
                     waveAnimator = animator;
                 }
-                Intent intent = new Intent("net.duohuo.magapp.music.play");
-                getBaseContext().sendBroadcast(intent);
+                getBaseContext().sendBroadcast(new Intent("net.duohuo.magapp.music.play"));
                 // Both a system broadcast and an EventBus event announce play, so either kind of
                 // listener can sync its UI. pauseMusic mirrors this.
                 Ioc.get(EventBus.class).fireEvent("playMusic");
@@ -130,8 +129,7 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
                 if (waveAnimator != null) {
                     waveAnimator.cancel();
                 }
-                Intent intent = new Intent("net.duohuo.magapp.music.pause");
-                getBaseContext().sendBroadcast(intent);
+                getBaseContext().sendBroadcast(new Intent("net.duohuo.magapp.music.pause"));
                 Ioc.get(EventBus.class).fireEvent("pauseMusic");
             }
         }
