@@ -159,8 +159,7 @@ public class AudioDetailActivity extends MagBaseActivity implements DataPage.OnL
         public void run() {
 
             if (mBinder != null && seekBar != null) {
-                int progress = mBinder.getPlayPosition();
-                seekBar.setProgress(progress);
+                seekBar.setProgress(mBinder.getPlayPosition());
                 beginTime.setText(TimerUtils.getTime(mBinder.getPlayPosition() / 1000));
                 mHandler.postDelayed(mRunnable, 1000);
             }
