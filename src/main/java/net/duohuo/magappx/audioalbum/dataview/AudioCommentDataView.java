@@ -169,7 +169,7 @@ public class AudioCommentDataView extends DataView<Comment>{
                 int max=data.getReply_item().size()>2?2:data.getReply_item().size();
                 for(int i=0;i<max;i++){
                     replyLzLs[i].setVisibility(View.VISIBLE);
-                    Comment.ReplyItem replyItem = (Comment.ReplyItem) data.getReply_item().get(i);
+                    Comment.ReplyItem replyItem = data.getReply_item().get(i);
                     // end is the name length; an empty name gives 0 and no span for the speaker.
                     int end = TextUtils.isEmpty(replyItem.getName())?0:replyItem.getName().length();
                     String text=replyItem.getName()+"回复"+"@"+replyItem.getReplyName()+"："+replyItem.getContent();
@@ -356,7 +356,7 @@ public class AudioCommentDataView extends DataView<Comment>{
     }
 
     private void toRefresh(Result result) {
-        DataPageAdapter adapter = ((DataPageAdapter)getAdapter());
+        DataPageAdapter adapter = getAdapter();
         if (adapter != null) {
             adapter.set("isDelete","1");
             adapter.hideProgress();

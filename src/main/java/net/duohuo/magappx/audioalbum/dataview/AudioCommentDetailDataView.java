@@ -372,7 +372,7 @@ public class AudioCommentDetailDataView extends DataView<CommentDetail> {
 
 	//删除回复成功之后刷新
 	private void toRefresh(Result res) {
-		DataPageAdapter adapter = (DataPageAdapter)getAdapter();
+		DataPageAdapter adapter = getAdapter();
 		if(adapter!=null){
 			// Marks the adapter as refreshing after a delete before reloading it.
 			adapter.set("isDelete", "1");
