@@ -308,14 +308,14 @@ public class AudioCommentDataView extends DataView<Comment>{
 		    			actionSheet.setOnActionClickListener(new ActionSheet.OnActionClickListener<Integer>() {
 
 		    				@Override
-		    				public void onAction(Integer n) {
+		    				public void onAction(Integer index) {
 		    					// A negative index goes to the management action; 0 is comment, 1
 		    					// is delete (only present for the author).
-		    					if(n+0<0){
+		    					if(index<0){
 		    						ManageComp.manageComment(context, getData().getContentId(), ""+getData().getId());
-		    					}else if(n+0 == 0){
+		    					}else if(index == 0){
 		    						toComment(comment);
-		    					} else if(n+0 == 1){
+		    					} else if(index == 1){
 		    						Ioc.get(IDialog.class).showDialog(context, "提示", "确定删除？", new DialogCallBack() {
 		    			                  @Override
 		    			                  public void onClick(int which) {

@@ -315,11 +315,11 @@ public class AudioCommentDetailDataView extends DataView<CommentDetail> {
 		    	
 		    	sheet.setOnActionClickListener(new ActionSheet.OnActionClickListener<Integer>() {
 					@Override
-					public void onAction(Integer o) {
+					public void onAction(Integer index) {
 							// A negative index goes to comment management. The sheet is expected
 							// to report its management action as a value below zero.
-							if(o>=0){
-									if(o==0){
+							if(index>=0){
+									if(index==0){
 										toComment(comment);
 									}else {
 										Ioc.get(IDialog.class).showDialog(context, "提示", "确定删除？", new DialogCallBack() {
