@@ -3,6 +3,7 @@ package net.duohuo.magappx.audioalbum.dataview;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Layout;
 import android.text.SpannableString;
@@ -319,9 +320,8 @@ public class AudioCommentDataView extends DataView<Comment>{
 		    						Ioc.get(IDialog.class).showDialog(context, "提示", "确定删除？", new DialogCallBack() {
 		    			                  @Override
 		    			                  public void onClick(int which) {
-		    			                      // -1 is taken as the confirming button of the
-		    			                      // dialog.
-		    			                      if (which == -1) {
+		    			                      // Only the dialog's confirm button deletes.
+		    			                      if (which == DialogInterface.BUTTON_POSITIVE) {
 		    			                    	  toDeleteComment(comment);
 		    			                      }
 		    			                  }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Layout;
 import android.text.Spanned;
@@ -325,9 +326,8 @@ public class AudioCommentDetailDataView extends DataView<CommentDetail> {
 										Ioc.get(IDialog.class).showDialog(context, "提示", "确定删除？", new DialogCallBack() {
 											@Override
 											public void onClick(int which) {
-												// -1 is the dialog's confirm button, and only that
-												// button deletes.
-												if(which == -1) {
+												// Only the dialog's confirm button deletes.
+												if(which == DialogInterface.BUTTON_POSITIVE) {
 													toDeleteComment(comment);
 												}
 											}
