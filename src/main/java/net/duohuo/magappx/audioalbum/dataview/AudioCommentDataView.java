@@ -228,8 +228,7 @@ public class AudioCommentDataView extends DataView<Comment>{
         // circular-reference markers are turned off so the receiver gets plain objects.
         if(openLzl){
             Intent intent = new Intent(getContext(), AudioCommentDetailActivity.class);
-            Comment data = getData();
-            intent.putExtra("headComment", JSON.toJSONString(data,
+            intent.putExtra("headComment", JSON.toJSONString(getData(),
                     SerializerFeature.DisableCircularReferenceDetect));
             ((Activity)getContext()).startActivity(intent);
         }else{
@@ -243,8 +242,7 @@ public class AudioCommentDataView extends DataView<Comment>{
                 new UserApi.LoginCallBack() {
                     @Override
                     public void onLogin() {
-                        Comment data = getData();
-                        toComment(data);
+                        toComment(getData());
                     }
                 });
     }

@@ -257,8 +257,7 @@ public class AudioCommentDetailDataView extends DataView<CommentDetail> {
 		UserApi.afterLogin((Activity)context, new UserApi.LoginCallBack() {
 			@Override
 			public void onLogin() {
-				CommentDetail comment = getData();
-				toComment(comment);
+				toComment(getData());
 			}
 		});
 	}
