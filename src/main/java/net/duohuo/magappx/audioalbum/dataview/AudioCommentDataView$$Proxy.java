@@ -11,18 +11,18 @@ import net.duohuo.core.util.IUtil;
 public class AudioCommentDataView$$Proxy implements IProxy<AudioCommentDataView> {
 
     @Override
-    public void inject(Context mContext, AudioCommentDataView present) {
+    public void inject(Context context, AudioCommentDataView target) {
         // Gives the whole row a pressed-alpha effect.
-        IUtil.touchAlpha(present.itemV);
+        IUtil.touchAlpha(target.itemV);
     }
 
     @Override
-    public void injectEvent(AudioCommentDataView present) {
+    public void injectEvent(AudioCommentDataView target) {
         
     }
 
     @Override
-    public void unInjectEvent(AudioCommentDataView present) {
+    public void unInjectEvent(AudioCommentDataView target) {
         
     }
 }

@@ -10,18 +10,18 @@ import net.duohuo.core.util.IUtil;
  */
 public class AudioCommentDetailDataView$$Proxy implements IProxy<AudioCommentDetailDataView> {
 	@Override
-	public void unInjectEvent(AudioCommentDetailDataView proxy) {
+	public void unInjectEvent(AudioCommentDetailDataView target) {
 
 	}
 
 
 	@Override
-	public void inject(final Context context, final AudioCommentDetailDataView proxy) {
-		IUtil.touchAlpha(proxy.itemV );
+	public void inject(final Context context, final AudioCommentDetailDataView target) {
+		IUtil.touchAlpha(target.itemV );
 	}
 
 	@Override
-	public void injectEvent(AudioCommentDetailDataView proxy) {
+	public void injectEvent(AudioCommentDetailDataView target) {
 
 	}
 }
