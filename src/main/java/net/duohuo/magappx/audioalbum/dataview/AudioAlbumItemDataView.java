@@ -93,11 +93,11 @@ public class AudioAlbumItemDataView extends DataView<AudioAlbumItemBean> {
     }
 
     public void setDrawableLeft(TextView textView, int drawable) {
-        Drawable rightDrawable = ContextCompat.getDrawable(getContext(), drawable);
+        Drawable leftDrawable = ContextCompat.getDrawable(getContext(), drawable);
         // Compound drawables need explicit bounds or they draw at zero size; here fixed at 12dp
         // square.
-        rightDrawable.setBounds(0, 0, IUtil.dip2px(getContext(), 12), IUtil.dip2px(getContext(), 12));
-        textView.setCompoundDrawables(rightDrawable, null, null, null); // 设置左边的小图标
+        leftDrawable.setBounds(0, 0, IUtil.dip2px(getContext(), 12), IUtil.dip2px(getContext(), 12));
+        textView.setCompoundDrawables(leftDrawable, null, null, null); // 设置左边的小图标
     }
 
 
