@@ -30,8 +30,7 @@ public class AudioAlbumContentListDataView extends DataView<List<AudioAlbumItemB
 
     public AudioAlbumContentListDataView(Context context) {
         super(context);
-        LayoutInflater mInflater = LayoutInflater.from(context);
-        View view = mInflater.inflate(R.layout.dataview_specialcolumn_contents,  null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dataview_specialcolumn_contents,  null);
         setView(view);
 
     }

@@ -33,8 +33,7 @@ public class AudioAlbumInforDataView extends DataView<AudioAlbumInfoBean> {
 
     public AudioAlbumInforDataView(Context context) {
         super(context);
-        LayoutInflater mInflater = LayoutInflater.from(context);
-        View view = mInflater.inflate(R.layout.dataview_audio_album_infor, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dataview_audio_album_infor, null);
         setView(view);
     }
 

@@ -97,9 +97,7 @@ public class AudioCommentDataView extends DataView<Comment>{
 	public AudioCommentDataView(Context context){
 		super(context);
 		this.mContext=context;
-		LayoutInflater inflater = LayoutInflater.from(context);
-
-		View view=inflater.inflate(R.layout.data_view_audio_comment, null);
+		View view=LayoutInflater.from(context).inflate(R.layout.data_view_audio_comment, null);
 		setView(view);
 		headDataView=new HeadDataView(context,view.findViewById(R.id.head_box));
 		nameDataView=new UserNameDataView(context,view.findViewById(R.id.name_box));
