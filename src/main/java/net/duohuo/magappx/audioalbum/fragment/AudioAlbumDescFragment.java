@@ -47,13 +47,13 @@ public class AudioAlbumDescFragment extends  BaseFragment {
         // Empty URL and no next() call: the adapter only hosts the header.
         IncludeEmptyAdapter adapter=new IncludeEmptyAdapter(getActivity(), "", AudioAlbumItemBean.class, AudioAlbumItemDataView.class);
         View headView=LayoutInflater.from(getContext()).inflate(R.layout.view_audio_album_desc_head,null);
-        TextView desc=(TextView)headView.findViewById(R.id.desc);
+        TextView desc=headView.findViewById(R.id.desc);
         ImageView list_empty_image=headView.findViewById(R.id.list_empty_image);
 
         // Header height is the screen height minus the status bar and 148dp, e.g. 1920 - 72 - 444
         // (148dp at 3x density) = 1404 px.
         int h= IUtil.getDisplayHeight()- IUtil.getStatusHeight()-IUtil.dip2px(getContext(), 148);
-        ((TextView)headView.findViewById(R.id.desc)).getLayoutParams().height=h;
+        headView.findViewById(R.id.desc).getLayoutParams().height=h;
 
         desc.setText(getArguments().getString("desc"));
         // A null or empty description hides the text and shows the empty image instead.
