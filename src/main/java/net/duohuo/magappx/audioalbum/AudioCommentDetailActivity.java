@@ -57,8 +57,8 @@ public class AudioCommentDetailActivity extends MagBaseActivity{
     CommentInfo commentInfo = new CommentInfo();
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.show_comment_detail_activity);
 
         // headComment is never null after injection but may be empty, so commentDetail can be
@@ -156,12 +156,12 @@ public class AudioCommentDetailActivity extends MagBaseActivity{
         UserApi.afterLogin(this, new UserApi.LoginCallBack() {
             @Override
             public void onLogin() {
-                Intent intnet = new Intent(getActivity(),CommonCommentActivity.class);
-                intnet.putExtra("picupload","open");
-                intnet.putExtra("uploadType",String.valueOf(1));
+                Intent intent = new Intent(getActivity(),CommonCommentActivity.class);
+                intent.putExtra("picupload","open");
+                intent.putExtra("uploadType",String.valueOf(1));
                 if(commentDetail!=null && commentDetail.getUser()!=null){
-                    intnet.putExtra("toUserName", commentDetail.getUser().getName());
-                    intnet.putExtra("toUserId", commentDetail.getUser().getId());
+                    intent.putExtra("toUserName", commentDetail.getUser().getName());
+                    intent.putExtra("toUserId", commentDetail.getUser().getId());
                 }
                 // The callback is kept in a static field of the comment screen, so it outlives
                 // this activity until replaced.
@@ -215,7 +215,7 @@ public class AudioCommentDetailActivity extends MagBaseActivity{
                         });
                     }
                 };
-                getActivity().startActivity(intnet);
+                getActivity().startActivity(intent);
                 overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
             }
         });
