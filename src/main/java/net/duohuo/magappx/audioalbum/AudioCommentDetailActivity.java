@@ -74,8 +74,7 @@ public class AudioCommentDetailActivity extends MagBaseActivity{
         ShowCommentDetailChoiceDataView choiceView = new ShowCommentDetailChoiceDataView(this);
         choiceView.setData(2);
 
-        String url = API.AudioAblum.replyList;
-        adapter = new IncludeEmptyAdapter(getActivity(), url, CommentDetail.class, AudioCommentDetailDataView.class);
+        adapter = new IncludeEmptyAdapter(getActivity(), API.AudioAblum.replyList, CommentDetail.class, AudioCommentDetailDataView.class);
         headView.setAdapter(adapter);
         if(commentDetail != null){
             adapter.param("content_id",commentDetail.getContentId());
@@ -110,8 +109,7 @@ public class AudioCommentDetailActivity extends MagBaseActivity{
                 // then and its reply box hidden.
                 if(page == 1){
                     if(task.getResult().success()) {
-                        com.alibaba.fastjson.JSONObject json = task.getResult().json();
-                        headView.setData(SafeJsonUtil.parseBean(json.getString("comment"), CommentDetail.class));
+                        headView.setData(SafeJsonUtil.parseBean(task.getResult().json().getString("comment"), CommentDetail.class));
                         headView.setReplyBoxVisible(false);
                     }
                 }
@@ -199,8 +197,7 @@ public class AudioCommentDetailActivity extends MagBaseActivity{
                             @Override
                             public void onResult(Result result) {
                                 if (result.success()) {
-                                    String comment = result.json().getString("comment");
-                                    CommentDetail parseBean = SafeJsonUtil.parseBean(comment, CommentDetail.class);
+                                    CommentDetail parseBean = SafeJsonUtil.parseBean(result.json().getString("comment"), CommentDetail.class);
                                     // The reply's nested reply info is cleared before use.
                                     parseBean.setReplyInfo(null);
                                     // After a successful post the cached draft text and at-user
