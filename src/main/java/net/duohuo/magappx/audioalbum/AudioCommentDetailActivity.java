@@ -197,9 +197,9 @@ public class AudioCommentDetailActivity extends MagBaseActivity{
                             @Override
                             public void onResult(Result result) {
                                 if (result.success()) {
-                                    CommentDetail parseBean = SafeJsonUtil.parseBean(result.json().getString("comment"), CommentDetail.class);
+                                    CommentDetail reply = SafeJsonUtil.parseBean(result.json().getString("comment"), CommentDetail.class);
                                     // The reply's nested reply info is cleared before use.
-                                    parseBean.setReplyInfo(null);
+                                    reply.setReplyInfo(null);
                                     // After a successful post the cached draft text and at-user
                                     // list are reset to empty, and the replies reload with the
                                     // new one.
