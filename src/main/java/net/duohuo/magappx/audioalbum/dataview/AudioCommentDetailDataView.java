@@ -396,12 +396,12 @@ public class AudioCommentDetailDataView extends DataView<CommentDetail> {
 				@Override
 				public void onCommentSuccess(String content, String picAids, String atUsers, int commentType, RichContent.Pic pic) {
 					UserPreference preference = Ioc.get(UserPreference.class);
-					Map<String,Object> sameParams = new HashMap<String, Object>();
-					sameParams.put("globalId", comment.getId() + "");
-					sameParams.put("articleType", 10);
-					sameParams.put("content", content);
-					sameParams.put("title", "详情");
-					Statistics.comment(getContext(), UserApi.userMap, sameParams);
+					Map<String,Object> options = new HashMap<String, Object>();
+					options.put("globalId", comment.getId() + "");
+					options.put("articleType", 10);
+					options.put("content", content);
+					options.put("title", "详情");
+					Statistics.comment(getContext(), UserApi.userMap, options);
 				Net request=Net.url(commentInfo.getCommentUrl());
 
 					request.param("type", "1");
