@@ -321,13 +321,13 @@ public class VideoListPlayFragment extends TabFragment {
                 }
 
                 @Override
-                public void onClickContent(String content, List<Topic> topics, int position, int size,String topicDialogTitle) {
+                public void onClickContent(String content, List<Topic> topics, int digest, int top,String title) {
                     LayoutInflater layoutInflater =  getActivity().getLayoutInflater();
                     View dialogView = layoutInflater.inflate(R.layout.dialog_bottom_sheet,null);
                     new VideoPopupWindow(getActivity(),dialogView).show(getActivity());
 
                     TextView textView = (TextView) dialogView.findViewById(R.id.tv_content_detail);
-                    textView.setText(TextFaceUtil.parseTopicDigestAndTop(content,topics,position,size,topicDialogTitle));
+                    textView.setText(TextFaceUtil.parseTopicDigestAndTop(content,topics,digest,top,title));
                     textView.setMovementMethod(LinkMovementMethod.getInstance());
                     TextFaceUtil.addLinks(textView);
                     TextFaceUtil.stripUnderlines(textView);

@@ -324,13 +324,13 @@ public class ColumnVideoListFragment extends TabFragment {
                 }
 
                 @Override
-                public void onClickContent(String linkJson, List<Topic> topic,int shortWidth, int longWidth, String content) {
+                public void onClickContent(String content, List<Topic> topics,int digest, int top, String title) {
                     View popupView = getActivity().getLayoutInflater().inflate(R.layout.dialog_bottom_sheet, null);
                     TextView content_detail;
                     VideoPopupWindow popupWindow = new VideoPopupWindow(getActivity(), popupView);
                     popupWindow.show(getActivity());
                     content_detail = popupView.findViewById(R.id.tv_content_detail);
-                    content_detail.setText(TextFaceUtil.parseTopicDigestAndTop(linkJson,topic,shortWidth,longWidth,content));
+                    content_detail.setText(TextFaceUtil.parseTopicDigestAndTop(content,topics,digest,top,title));
                     content_detail.setMovementMethod(LinkMovementMethod.getInstance());
                     TextFaceUtil.addLinks(content_detail);
                     TextFaceUtil.stripUnderlines(content_detail);
