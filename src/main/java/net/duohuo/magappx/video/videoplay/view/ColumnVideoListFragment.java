@@ -217,19 +217,19 @@ public class ColumnVideoListFragment extends TabFragment {
         }
             mItemList = (ArrayList<ColumnVideoListItem>) SafeJsonUtil.parseList(result.getList(),ColumnVideoListItem.class);
             // 添加数据列表
-            SparseArray<String> mSparseArray;
+            SparseArray<String> correlationTable;
             // A first load replaces the data and starts a new position-to-id table. Load-more
             // appends to the data and extends the table the view already holds.
             if (!mIsLoadMore) {
-                mSparseArray = new SparseArray<>();
+                correlationTable = new SparseArray<>();
                 mListPlayerView.setData(mItemList);
             } else {
-                mSparseArray = mListPlayerView.getCorrelationTable();
+                correlationTable = mListPlayerView.getCorrelationTable();
                 mListPlayerView.addMoreData(mItemList);
             }
 
             // 添加对应视频源
-            int size =  mSparseArray.size();
+            int size =  correlationTable.size();
             for (int i = 0; i < mItemList.size(); i++) {
                 ColumnVideoListItem item =  mItemList.get(i);
                 // Each url is registered under a fresh random id, and the correlation table maps
@@ -238,7 +238,7 @@ public class ColumnVideoListFragment extends TabFragment {
                 String uuid = UUID.randomUUID().toString();
                 String url =item.getVideo_url();
                 mListPlayerView.addUrl(url,uuid);
-                mSparseArray.put(size+i, uuid);
+                correlationTable.put(size+i, uuid);
             }
 
             // The last item's content id becomes the contentId for the next request. An empty page
@@ -246,7 +246,7 @@ public class ColumnVideoListFragment extends TabFragment {
             if (!mItemList.isEmpty()) {
                 contentId = ""+ mItemList.get(mItemList.size()-1).getVideo_content_id();
             }
-            mListPlayerView.setCorrelationTable(mSparseArray);
+            mListPlayerView.setCorrelationTable(correlationTable);
             // The total list is kept only from the first page. Later pages pass it to
             // FilterUtil.filterVideoIds to build the videoIds parameter.
             if(page ==1 && result.success()){
