@@ -556,40 +556,40 @@ public class VideoPlayFragment extends TabFragment {
      */
     public static class MyNetConnectedListener implements NetWatchdog.NetConnectedListener {
         private final WeakReference<VideoPlayFragment> weakReference;
-        public MyNetConnectedListener(VideoPlayFragment weakReference) {
-            this.weakReference = new WeakReference<>(weakReference);
+        public MyNetConnectedListener(VideoPlayFragment fragment) {
+            this.weakReference = new WeakReference<>(fragment);
         }
 
         @Override
         public void onReNetConnected(boolean isReconnect) {
-            VideoPlayFragment aliyunVodPlayerActivity = weakReference.get();
+            VideoPlayFragment fragment = weakReference.get();
         }
 
         @Override
         public void onNetUnConnected() {
-            VideoPlayFragment aliyunVodPlayerActivity = weakReference.get();
-            if (aliyunVodPlayerActivity == null) {
+            VideoPlayFragment fragment = weakReference.get();
+            if (fragment == null) {
                 return;
             }
-            aliyunVodPlayerActivity.onNetUnConnected();
+            fragment.onNetUnConnected();
         }
 
     }
 
     public static class MyNetChangeListener implements NetWatchdog.NetChangeListener {
         private WeakReference<VideoPlayFragment> weakReference;
-        public MyNetChangeListener(VideoPlayFragment activity) {
-            weakReference = new WeakReference<>(activity);
+        public MyNetChangeListener(VideoPlayFragment fragment) {
+            weakReference = new WeakReference<>(fragment);
         }
         @Override
         public void onWifiTo4G() {
-            VideoPlayFragment activity = weakReference.get();
+            VideoPlayFragment fragment = weakReference.get();
             // A detached fragment has no context, and getString would fail, so the toast is
             // skipped.
-            if (activity == null || activity.getContext() == null ) {
+            if (fragment == null || fragment.getContext() == null ) {
                 return;
             }
-            ToastUtils.show(activity.getContext(), activity.getString(R.string.alivc_operator_play));
+            ToastUtils.show(fragment.getContext(), fragment.getString(R.string.alivc_operator_play));
         }
 
         @Override
