@@ -221,7 +221,7 @@ public class VideoAlbumListPlayActivity extends MagBaseActivity {
             for (String tag : FloatWindow.mFloatWindowMap.keySet()) {
                 ViewGroup viewGroup = (ViewGroup) FloatWindow.get(tag).getView();
                 if(viewGroup!=null){
-                    AliyunVodPlayerView videoView = (AliyunVodPlayerView) viewGroup.findViewById(R.id.videoView);
+                    AliyunVodPlayerView videoView = viewGroup.findViewById(R.id.videoView);
                     if(videoView!=null) {
                         videoView.onStop();
                     }

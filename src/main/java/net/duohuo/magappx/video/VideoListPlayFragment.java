@@ -278,7 +278,7 @@ public class VideoListPlayFragment extends TabFragment {
                     mListPlayerView.setCorrelationTable(correlationTable);
                     //第一页时记录完整列表
                     if (page==1&&r.success()){
-                        totalArray = (JSONArray) r.get("totalList");
+                        totalArray = r.get("totalList");
                     }
                 } else {
                     page--;
@@ -326,7 +326,7 @@ public class VideoListPlayFragment extends TabFragment {
                     View dialogView = layoutInflater.inflate(R.layout.dialog_bottom_sheet,null);
                     new VideoPopupWindow(getActivity(),dialogView).show(getActivity());
 
-                    TextView textView = (TextView) dialogView.findViewById(R.id.tv_content_detail);
+                    TextView textView = dialogView.findViewById(R.id.tv_content_detail);
                     textView.setText(TextFaceUtil.parseTopicDigestAndTop(content,topics,digest,top,title));
                     textView.setMovementMethod(LinkMovementMethod.getInstance());
                     TextFaceUtil.addLinks(textView);

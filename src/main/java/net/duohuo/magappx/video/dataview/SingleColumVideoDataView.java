@@ -109,7 +109,7 @@ public class SingleColumVideoDataView extends DataView<VideoListBean> {
         super(c);
         setView(LayoutInflater.from(c).inflate(R.layout.view_video_singlecolumn, null));
         // these views are not bound by ButterKnife and are looked up directly
-        layoutV = (ViewGroup) getRootView().findViewById(com.haodanku.sdk.R.id.layout);
+        layoutV = getRootView().findViewById(com.haodanku.sdk.R.id.layout);
         ViewGroup.LayoutParams layoutParams = layoutV.getLayoutParams();
         // The card spans the screen width minus 48dp. Its height keeps a 327:184 ratio. For
         // example, a width of 960 gives a height of 960*184/327 = 540.
@@ -117,16 +117,16 @@ public class SingleColumVideoDataView extends DataView<VideoListBean> {
         layoutParams.height = layoutParams.width * 184 / 327;
         layoutV.setLayoutParams(layoutParams);
 
-        coverImage = (FrescoImageView) getRootView().findViewById(R.id.cover_image);
-        stopPlayImage = (ImageButton) getRootView().findViewById(R.id.cover_stop_play);
-        title = (TextView) getRootView().findViewById(butterknife.R.id.title);
-        playNumV = (TextView) getRootView().findViewById(R.id.play_num);
+        coverImage = getRootView().findViewById(R.id.cover_image);
+        stopPlayImage = getRootView().findViewById(R.id.cover_stop_play);
+        title = getRootView().findViewById(butterknife.R.id.title);
+        playNumV = getRootView().findViewById(R.id.play_num);
         videoInfoV = getRootView().findViewById(R.id.video_info);
-        praiseNumV = (TextView) getRootView().findViewById(R.id.praise_num);
-        commentNumV = (TextView) getRootView().findViewById(R.id.comment_num);
-        durationV = (TextView) getRootView().findViewById(R.id.duration);
+        praiseNumV = getRootView().findViewById(R.id.praise_num);
+        commentNumV = getRootView().findViewById(R.id.comment_num);
+        durationV = getRootView().findViewById(R.id.duration);
         shareV = getRootView().findViewById(R.id.share_icon);
-        applaudsIconV = (ImageView) getRootView().findViewById(R.id.applauds_icon);
+        applaudsIconV = getRootView().findViewById(R.id.applauds_icon);
         playAgainV = getRootView().findViewById(R.id.play_again);
 
         ViewGroup.LayoutParams layoutParams2 = coverImage.getLayoutParams();
