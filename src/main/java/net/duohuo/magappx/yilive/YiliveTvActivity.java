@@ -98,13 +98,13 @@ public class YiliveTvActivity extends MagBaseActivity implements AudioManager.On
         setContentView(R.layout.activity_yilive_tv);
         getNavigator().setTitle("直播");
         //预请求频道信息，并定时刷新，保证播放的节目始终是最新的
-        Net c = Net.url(API.Yilive.sarftDetail);
-        c.param("id", contentId);
-        c.get(new Task<Result>() {
+        Net net = Net.url(API.Yilive.sarftDetail);
+        net.param("id", contentId);
+        net.get(new Task<Result>() {
             @Override
             public void onResult(Result result) {
                 if (result.success()) {
-                    String publicService = SafeJsonUtil.getString(result.getData(), "other_id");
+                    String channelId = SafeJsonUtil.getString(result.getData(), "other_id");
                     //定时检查频道当前节目
                     new LiveTimer(getLifecycle(), 20, new LiveTimer.TaskCallback() {
                         @Override
@@ -112,10 +112,10 @@ public class YiliveTvActivity extends MagBaseActivity implements AudioManager.On
                             Net pre = Net.url(API.Yilive.externalService);
                             pre.param("service", "getChannelDetail");
                             pre.param("apiVersion", "2.9");
-                            JSONObject obj = new JSONObject();
-                            obj.put("channelId", publicService);
-                            obj.put("terminalType", "android");
-                            pre.param("params", obj.toJSONString());
+                            JSONObject params = new JSONObject();
+                            params.put("channelId", channelId);
+                            params.put("terminalType", "android");
+                            pre.param("params", params.toJSONString());
                             pre.post(new Task<Result>() {
                                 @Override
                                 public void onResult(Result result) {
@@ -145,10 +145,10 @@ public class YiliveTvActivity extends MagBaseActivity implements AudioManager.On
                     Net pre = Net.url(API.Yilive.externalService);
                     pre.param("service", "getChannelDetail");
                     pre.param("apiVersion", "2.9");
-                    JSONObject obj = new JSONObject();
-                    obj.put("channelId", publicService);
-                    obj.put("terminalType", "android");
-                    pre.param("params", obj.toJSONString());
+                    JSONObject params = new JSONObject();
+                    params.put("channelId", channelId);
+                    params.put("terminalType", "android");
+                    pre.param("params", params.toJSONString());
                     pre.post(new Task<Result>() {
                         @Override
                         public void onResult(Result result) {
@@ -171,7 +171,7 @@ public class YiliveTvActivity extends MagBaseActivity implements AudioManager.On
                         if (!TextUtils.isEmpty(id)) {
                             switch (id) {
                                 case "1":
-                                    programListFragment = TvProgramListFragment.newInstance(publicService);
+                                    programListFragment = TvProgramListFragment.newInstance(channelId);
                                     fragments.add(programListFragment);
                                     break;
                                 case "4":
