@@ -280,20 +280,19 @@ public class YiliveTvActivity extends MagBaseActivity implements AudioManager.On
         videoView.setViewGroup(videoPayBoxV);
         videoView.setFrameLayout(videolayoutV);
         videoView.getControlView().hideSpeed();
-        LayoutInflater layoutInflater1 = LayoutInflater.from(getActivity());
         // The placeholder is given the same height as the video box, so the view under the player
         // keeps the space reserved.
-        View view = layoutInflater1.inflate(R.layout.placehoder_view, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.placehoder_view, null);
         ViewGroup placeholder = view.findViewById(R.id.placeholder);
         ViewGroup.LayoutParams layoutParams = placeholder.getLayoutParams();
         layoutParams.height = params.height;
         placeholder.setLayoutParams(layoutParams);
         videoView.setPlaceholder(placeholder);
         //设置播放器界面高度
-        ViewGroup.LayoutParams layoutParams1 = videolayoutV.getLayoutParams();
-        layoutParams1.height = params.height;
-        layoutParams1.width = IUtil.getDisplayWidth();
-        videolayoutV.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams videoLayoutParams = videolayoutV.getLayoutParams();
+        videoLayoutParams.height = params.height;
+        videoLayoutParams.width = IUtil.getDisplayWidth();
+        videolayoutV.setLayoutParams(videoLayoutParams);
 
         try {
             mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
