@@ -440,12 +440,12 @@ public class YiliveTvActivity extends MagBaseActivity implements AudioManager.On
 
         videoView.setOnVideoPlayerStateChangedListener(new AliyunVodPlayerView.OnVideoPlayerStateChangedListener() {
             @Override
-            public void onVideoState(int i) {
-                // Player state 3 sets started to true, and states 4 and 6 set it to false. Every
-                // other state leaves it unchanged.
-                if (i == 3) {
+            public void onVideoState(int state) {
+                // The started state sets started to true, and paused and completion set it to
+                // false. Every other state leaves it unchanged.
+                if (state == IPlayer.started) {
                     started = true;
-                } else if (i == 4 || i == 6) {
+                } else if (state == IPlayer.paused || state == IPlayer.completion) {
                     started = false;
                 }
             }
