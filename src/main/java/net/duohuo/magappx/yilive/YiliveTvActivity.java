@@ -211,13 +211,13 @@ public class YiliveTvActivity extends MagBaseActivity implements AudioManager.On
 
                         @Override
                         public IPagerTitleView getTitleView(Context context, final int index) {
-                            SimplePagerTitleView commonPagerTitleView = new ScaleTransitionPagerTitleView(context);
-                            commonPagerTitleView.setText(SafeJsonUtil.getString(SafeJsonUtil.getJSONObjectFromArray(shownColumns, index), "title"));
-                            commonPagerTitleView.setNormalSize(16);
-                            commonPagerTitleView.setSelectedSize(18);
-                            commonPagerTitleView.setNormalColor(getResources().getColor(R.color.grey_dark_3));
-                            commonPagerTitleView.setSelectedColor(getResources().getColor(R.color.grey_dark));
-                            commonPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                            SimplePagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
+                            simplePagerTitleView.setText(SafeJsonUtil.getString(SafeJsonUtil.getJSONObjectFromArray(shownColumns, index), "title"));
+                            simplePagerTitleView.setNormalSize(16);
+                            simplePagerTitleView.setSelectedSize(18);
+                            simplePagerTitleView.setNormalColor(getResources().getColor(R.color.grey_dark_3));
+                            simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.grey_dark));
+                            simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     if (pageView.getCurrentItem() != index) {
@@ -225,7 +225,7 @@ public class YiliveTvActivity extends MagBaseActivity implements AudioManager.On
                                     }
                                 }
                             });
-                            return commonPagerTitleView;
+                            return simplePagerTitleView;
                         }
 
                         @Override
