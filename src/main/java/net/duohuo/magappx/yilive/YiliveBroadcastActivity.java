@@ -346,8 +346,8 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
                                 }
                                 JSONObject currentProgram = SafeJsonUtil.getJSONObject(data, "currentProgram");
                                 JSONArray jsonArray = SafeJsonUtil.getJSONArray(currentProgram, "videoList");
-                                JSONObject videoList = SafeJsonUtil.getJSONObjectFromArray(jsonArray, 0);
-                                String newVieoId = SafeJsonUtil.getString(videoList, "programVideoId");
+                                JSONObject video = SafeJsonUtil.getJSONObjectFromArray(jsonArray, 0);
+                                String newVieoId = SafeJsonUtil.getString(video, "programVideoId");
                                 // If videoList is missing, newVieoId may be empty. An empty id
                                 // still counts as a change unless the current id is empty too.
                                 if (mIsLive == true && !newVieoId.equals(currentProgramVideoId)) {
@@ -569,14 +569,14 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
             String title = SafeJsonUtil.getString(program, "channelName");
             String name = SafeJsonUtil.getString(program, "programName");
             getNavigator().setTitle(title);
-            JSONObject videoList = SafeJsonUtil.getJSONObjectFromArray(SafeJsonUtil.getJSONArray(program, "videoList"), 0);
+            JSONObject video = SafeJsonUtil.getJSONObjectFromArray(SafeJsonUtil.getJSONArray(program, "videoList"), 0);
             int channelType = SafeJsonUtil.getInteger(preData, "channelType");
             // Channel type 5 is treated as broadcast and uses the channel logo as its picture
             // instead of the video still.
             isBroadcast = channelType==5;
             // The id is set first, so setVideo hands the service the program it plays.
-            setCurrentProgramVideoId(SafeJsonUtil.getString(videoList, "programVideoId"), true);
-            setVideo(channelType==5?SafeJsonUtil.getString(preData, "logo"):SafeJsonUtil.getString(videoList, "stills"), extractFlvUrl(SafeJsonUtil.getString(videoList, "playUrl")), name);
+            setCurrentProgramVideoId(SafeJsonUtil.getString(video, "programVideoId"), true);
+            setVideo(channelType==5?SafeJsonUtil.getString(preData, "logo"):SafeJsonUtil.getString(video, "stills"), extractFlvUrl(SafeJsonUtil.getString(video, "playUrl")), name);
         } else {
             String name = SafeJsonUtil.getString(preData, "name");
             getNavigator().setTitle(name);
