@@ -394,8 +394,8 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
                 // Tabs are built only for the known column ids "1" to "4". Unknown or empty ids
                 // are skipped, and only the columns that got a page get a title.
                 for (int i = 0; i < columns.size(); i++) {
-                    JSONObject t = SafeJsonUtil.getJSONObjectFromArray(columns, i);
-                    String cid = SafeJsonUtil.getString(t, "id");
+                    JSONObject column = SafeJsonUtil.getJSONObjectFromArray(columns, i);
+                    String cid = SafeJsonUtil.getString(column, "id");
                     if (!TextUtils.isEmpty(cid)) {
                         switch (cid) {
                             case "1":
@@ -425,7 +425,7 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
                         }
                     }
                     if (fragments.size() > shownColumns.size()) {
-                        shownColumns.add(t);
+                        shownColumns.add(column);
                     }
                 }
                 CommonNavigator commonNavigator = new CommonNavigator(getActivity());
@@ -480,8 +480,8 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
                 pageView.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
                     @Override
                     public Fragment getItem(int position) {
-                        Fragment t = fragments.get(position);
-                        return t == null ? new Fragment() : t;
+                        Fragment fragment = fragments.get(position);
+                        return fragment == null ? new Fragment() : fragment;
                     }
 
                     @Override
