@@ -590,7 +590,7 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
     }
 
 
-    public void setVideo(String s, String url,String name) {
+    public void setVideo(String coverUri, String url,String name) {
 
 
         String pic_cover = SafeJsonUtil.getString(preData, "logo");
@@ -614,18 +614,18 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
             return;
         }
 
-        JSONObject jb = new JSONObject();
-        jb.put("src", url);
-        jb.put("parentId", "radio");
-        jb.put("radioId", contentId);
-        jb.put("id", currentProgramVideoId);
-        jb.put("pic_cover", pic_cover);
-        jb.put("title", SafeJsonUtil.getString(preData, "name"));
-        jb.put("name", name);
+        JSONObject item = new JSONObject();
+        item.put("src", url);
+        item.put("parentId", "radio");
+        item.put("radioId", contentId);
+        item.put("id", currentProgramVideoId);
+        item.put("pic_cover", pic_cover);
+        item.put("title", SafeJsonUtil.getString(preData, "name"));
+        item.put("name", name);
         // Setting the source data and a prepared listener on the binder hands playback to the
         // service. Play starts only after the listener fires.
         mBinder.setParentId("radio");
-        mBinder.setJsonObject(jb);
+        mBinder.setJsonObject(item);
         mBinder.setOnPreparedListener(new RadioFloatViewService.OnPreparedListener() {
             @Override
             public void onPreparedListener() {
