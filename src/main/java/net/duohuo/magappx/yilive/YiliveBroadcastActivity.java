@@ -124,7 +124,7 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
 
         // The placeholder is inflated with no parent and resized to the video height, but it is
         // never attached to this screen's views.
-        ViewGroup placeholderview = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.placehoder_view, null);
+        View placeholderview = LayoutInflater.from(getActivity()).inflate(R.layout.placehoder_view, null);
         ViewGroup placeholder = placeholderview.findViewById(R.id.placeholder);
         ViewGroup.LayoutParams layoutParams = placeholder.getLayoutParams();
         layoutParams.height = params.height;
