@@ -295,10 +295,9 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
         }
 
         /**
-         * This returns the duration in ms, not the progress, and the caller below treats it that
-         * way. It throws if the player is null.
+         * The duration in ms. It throws if the player is null.
          */
-        public int getProgress() {
+        public int getDuration() {
             return (int) mMediaPlayer.getDuration();
         }
 
@@ -751,15 +750,15 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
             try {
                 // A duration of zero or less means the source is not prepared yet. The runnable
                 // just retries a second later and leaves the progress views as they are.
-                if (mBinder.getProgress() <= 0) {
+                if (mBinder.getDuration() <= 0) {
                     mHandler.postDelayed(mRunnable, 1000);
                     return;
                 }
                 // Progress is a percentage, position times 100 over duration. For example, 45000
                 // ms into a 180000 ms track gives 25. The duration check above keeps this from
                 // dividing by zero before the player knows the length.
-                progressView.setProgress(mBinder.getPlayPosition() * 100 / mBinder.getProgress());
-                circularProgressView.setProgress(mBinder.getPlayPosition() * 100 / mBinder.getProgress());
+                progressView.setProgress(mBinder.getPlayPosition() * 100 / mBinder.getDuration());
+                circularProgressView.setProgress(mBinder.getPlayPosition() * 100 / mBinder.getDuration());
                 mHandler.postDelayed(mRunnable, 1000);
             } catch (Exception e) {
 

@@ -602,10 +602,10 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
             mHandler.post(mRunnable);
             dealFloatView();
             playV.setImageResource(mBinder.isplaying() ? R.drawable.alivc_playstate_pause : R.drawable.alivc_playstate_play);
-            LogUtil.i("zmhzxy", mBinder.getProgress() + "time");
-            seekBar.setMax(mBinder.getProgress());
-            allTimeV.setText(TimerUtils.getTime(mBinder.getProgress() / 1000));
-            if (mBinder.getProgress() == 0) {
+            LogUtil.i("zmhzxy", mBinder.getDuration() + "time");
+            seekBar.setMax(mBinder.getDuration());
+            allTimeV.setText(TimerUtils.getTime(mBinder.getDuration() / 1000));
+            if (mBinder.getDuration() == 0) {
                 seekBar.setEnabled(false);
             } else {
                 seekBar.setEnabled(true);
@@ -633,10 +633,10 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
                 mHandler.post(mRunnable);
                 dealFloatView();
                 playV.setImageResource(R.drawable.alivc_playstate_pause);
-                LogUtil.i("zmhzxy", mBinder.getProgress() + "time");
-                seekBar.setMax(mBinder.getProgress());
-                allTimeV.setText(TimerUtils.getTime(mBinder.getProgress() / 1000));
-                if (mBinder.getProgress() == 0) {
+                LogUtil.i("zmhzxy", mBinder.getDuration() + "time");
+                seekBar.setMax(mBinder.getDuration());
+                allTimeV.setText(TimerUtils.getTime(mBinder.getDuration() / 1000));
+                if (mBinder.getDuration() == 0) {
                     seekBar.setEnabled(false);
                 } else {
                     seekBar.setEnabled(true);
