@@ -357,12 +357,12 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
         }
         mMediaPlayer.setOnStateChangedListener(new IPlayer.OnStateChangedListener() {
             @Override
-            public void onStateChanged(int i) {
-                LogUtil.i("zmh", "state:" + i);
+            public void onStateChanged(int newState) {
+                LogUtil.i("zmh", "state:" + newState);
                 // The player state is mirrored here, and isPlaying relies only on this copy; the
                 // focus changes read it as the playback state.
-                mPlayerState = i;
-                mPlaybackState = i;
+                mPlayerState = newState;
+                mPlaybackState = newState;
             }
         });
 
