@@ -174,7 +174,7 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
         public void setSpeed(float speed) {
             // setSpeed is tried only on API 23 and above, and any failure from the player is
             // swallowed.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     RadioFloatViewService.this.mMediaPlayer.setSpeed(speed);
                 } catch (Exception e) {
