@@ -411,7 +411,7 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
             View menuShrinkV = FloatingView.get().getView().findViewById(R.id.menu_shrink);
             View menuBox = FloatingView.get().getView().findViewById(R.id.menu_box);
             circularProgressView = FloatingView.get().getView().findViewById(R.id.circularprogressview);
-            imageView = (ImageView) FloatingView.get().getView().findViewById(net.duohuo.core.R.id.image);
+            imageView = FloatingView.get().getView().findViewById(net.duohuo.core.R.id.image);
             View viewLine = FloatingView.get().getView().findViewById(R.id.view_line);
             View next = FloatingView.get().getView().findViewById(R.id.next);
             viewLine.setVisibility(View.GONE);
@@ -424,7 +424,7 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
             FloatingView.get().getView().findViewById(R.id.close);
             // The cover image comes from the current object, so the json object must be set before
             // the window is shown.
-            imageIcon.loadView(SafeJsonUtil.getString(object, "pic_cover"), R.color.image_def, Boolean.valueOf(true));
+            imageIcon.loadView(SafeJsonUtil.getString(object, "pic_cover"), R.color.image_def, true);
 
             FloatingView.get().listener(new MagnetViewListener() {
                 @Override
@@ -519,7 +519,7 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
         currentAudioIndex = index;
         JSONObject object = SafeJsonUtil.getJSONObjectFromArray(audioArray, index);
         RadioFloatViewService.this.object = object;
-        imageIcon.loadView(SafeJsonUtil.getString(object, "pic_cover"), R.color.image_def, Boolean.valueOf(true));
+        imageIcon.loadView(SafeJsonUtil.getString(object, "pic_cover"), R.color.image_def, true);
         url = SafeJsonUtil.getString(object, "src");
         iniMediaPlayerFile();
         stopIcon.setImageResource(R.drawable.icon_ai_pause);
