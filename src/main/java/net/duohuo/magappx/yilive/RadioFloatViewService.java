@@ -277,7 +277,7 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
             }
         }
 
-        public void preciousMusic() {
+        public void previousMusic() {
 
             if (mMediaPlayer != null) {
                 preOrNext(false);
