@@ -129,7 +129,6 @@ public class RadioMediaNotificationManager extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             createNotificationChannel();
         }
-        IMusicService iMusicService = (IMusicService) service;
         String title = SafeJsonUtil.getString(iMusicService.getObject(),"title");
         String name = SafeJsonUtil.getString(iMusicService.getObject(),"name");
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(service, CHANNEL_ID);
