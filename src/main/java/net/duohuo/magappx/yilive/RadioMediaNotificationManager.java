@@ -289,9 +289,9 @@ public class RadioMediaNotificationManager extends BroadcastReceiver {
         try {
             Context pkgContext = context.createPackageContext(packageName, 0);
            pkgContext.setTheme(context.getPackageManager().getApplicationInfo(packageName, 0).theme);
-            TypedArray a = pkgContext.getTheme().obtainStyledAttributes(new int[] {id});
-            int result = a.getColor(0, defaultColor);
-            a.recycle();
+            TypedArray attributes = pkgContext.getTheme().obtainStyledAttributes(new int[] {id});
+            int result = attributes.getColor(0, defaultColor);
+            attributes.recycle();
             return result;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
