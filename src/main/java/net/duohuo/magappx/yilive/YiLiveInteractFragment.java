@@ -97,8 +97,8 @@ public class YiLiveInteractFragment extends TabFragment {
         try {
             // The scheme is stripped so that only the host remains, and the chat socket host is
             // that name with a "chat-" prefix.
-            String scheme = "https://app.example/".replace("https://","").replace("http://","");
-            String uri = "wss://chat-" + scheme + "?channel_id=" + channelId;
+            String host = "https://app.example/".replace("https://","").replace("http://","");
+            String uri = "wss://chat-" + host + "?channel_id=" + channelId;
             // A view made again (a pager page shown again) replaces the socket of the view before.
             if (webSocketClient != null) {
                 webSocketClient.close();
