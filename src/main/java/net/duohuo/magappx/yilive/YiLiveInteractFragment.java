@@ -112,16 +112,16 @@ public class YiLiveInteractFragment extends TabFragment {
                 }
 
                 @Override
-                public void onMessage(String s) {
+                public void onMessage(String message) {
                     // Any frame other than the literal "new" is ignored.
-                    if ("new".equals(s)){
+                    if ("new".equals(message)){
                         pullMsg();
                     }
                 }
 
                 @Override
-                public void onClose(int i, String s, boolean b) {
-                    LogUtil.i("dev","onClose:"+s);
+                public void onClose(int code, String reason, boolean remote) {
+                    LogUtil.i("dev","onClose:"+reason);
                 }
 
                 @Override
