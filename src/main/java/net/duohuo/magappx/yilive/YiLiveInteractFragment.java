@@ -187,8 +187,7 @@ public class YiLiveInteractFragment extends TabFragment {
                     JSONObject jo = SafeJsonUtil.getJSONObjectFromArray(jsonArray, i);
                     String type = SafeJsonUtil.getString(jo, "content.type");
                     if (type.equals("text")) {
-                        TypeBean tb = new TypeBean("_user", jo);
-                        adds.add(tb);
+                        adds.add(new TypeBean("_user", jo));
 
                         // The face-parsed span is built here but not stored anywhere.
                         String contentStr = SafeJsonUtil.getString(jo, "content.value").replaceAll("\n", "");
@@ -224,7 +223,7 @@ public class YiLiveInteractFragment extends TabFragment {
                 if ("_user".equals(typeBean.type)){
                     // Recall events match the top-level msg_id of stored user messages. Notice
                     // rows are skipped.
-                    String reMsg_Id = SafeJsonUtil.getString((JSONObject)typeBean.getData(), "msg_id");
+                    String reMsg_Id = SafeJsonUtil.getString(typeBean.getData(), "msg_id");
                     if (reMsg_Id.equals(msg_id)){
                         msgList.add(typeBean);
                     }
@@ -247,7 +246,7 @@ public class YiLiveInteractFragment extends TabFragment {
                 if ("_user".equals(typeBean.type)){
                     // Here the match is on the author id at content.user.id, so every message by
                     // that user goes.
-                    String reMsg_Id = SafeJsonUtil.getString((JSONObject)typeBean.getData(), "content.user.id");
+                    String reMsg_Id = SafeJsonUtil.getString(typeBean.getData(), "content.user.id");
                     if (reMsg_Id.equals(userID)){
                         msgList.add(typeBean);
                     }
