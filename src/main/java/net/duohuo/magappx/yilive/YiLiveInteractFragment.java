@@ -246,8 +246,8 @@ public class YiLiveInteractFragment extends TabFragment {
                 if ("_user".equals(typeBean.type)){
                     // Here the match is on the author id at content.user.id, so every message by
                     // that user goes.
-                    String reMsg_Id = SafeJsonUtil.getString(typeBean.getData(), "content.user.id");
-                    if (reMsg_Id.equals(userID)){
+                    String authorId = SafeJsonUtil.getString(typeBean.getData(), "content.user.id");
+                    if (authorId.equals(userID)){
                         msgList.add(typeBean);
                     }
                 }
