@@ -37,7 +37,7 @@ public class WeekDataView extends LinearLayout {
         // Each child of the inflated group must be a LinearLayout whose first two children are
         // TextViews (weekday, then date), or the casts below fail.
         viewGroup = (ViewGroup)inflater.inflate(R.layout.view_week_layout, null);
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(viewGroup,layoutParams);
         for(int i=0;i<viewGroup.getChildCount();i++){
             LinearLayout linearLayout = (LinearLayout) viewGroup.getChildAt(i);
