@@ -98,35 +98,35 @@ public class WeekDataView extends LinearLayout {
      * Offsets 0 and 1 get fixed labels; any other offset gets the short weekday name in the
      * default locale.
      */
-    public String getWeek(int today) {
-        if(today==0){
+    public String getWeek(int dayOffset) {
+        if(dayOffset==0){
             return "今天";
         }
-        if(today==1){
+        if(dayOffset==1){
             return "明天";
         }
         Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DATE, today);
+        calendar.add(Calendar.DATE, dayOffset);
         return new SimpleDateFormat("E", Locale.getDefault()).format(calendar.getTime());
     }
 
-    public String getDate(int today) {
+    public String getDate(int dayOffset) {
         Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DATE, today);
+        calendar.add(Calendar.DATE, dayOffset);
         return new SimpleDateFormat("MM月dd日", Locale.getDefault()).format(calendar.getTime());
     }
 
-    public String getStartTime(int today) {
+    public String getStartTime(int dayOffset) {
         Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DATE, today);
+        calendar.add(Calendar.DATE, dayOffset);
         // The day is formatted as yyyyMMdd and padded with 000000, giving a 14-digit
         // yyyyMMddHHmmss string at midnight.
         return new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(calendar.getTime())+"000000";
     }
 
-    public String getEndTime(int today) {
+    public String getEndTime(int dayOffset) {
         Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DATE, today);
+        calendar.add(Calendar.DATE, dayOffset);
         // Same day stamp as getStartTime, padded with 235959 so the range ends at the last second
         // of that day.
         return new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(calendar.getTime())+"235959";
