@@ -38,11 +38,11 @@ public class WatchTvOtherChannelListFragment extends BaseFragment{
      * which are null without it.
      */
     public static WatchTvOtherChannelListFragment newInstance(String groupId) {
-        WatchTvOtherChannelListFragment watchTvEventFragment = new WatchTvOtherChannelListFragment();
+        WatchTvOtherChannelListFragment fragment = new WatchTvOtherChannelListFragment();
         Bundle args = new Bundle();
         args.putString("group_id", groupId);
-        watchTvEventFragment.setArguments(args);
-        return watchTvEventFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
