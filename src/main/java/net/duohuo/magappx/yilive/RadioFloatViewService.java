@@ -174,7 +174,7 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
         public void setSpeed(float speed) {
             // setSpeed is tried only on API 23 and above, and any failure from the player is
             // swallowed.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     RadioFloatViewService.this.mMediaPlayer.setSpeed(speed);
                 } catch (Exception e) {
@@ -277,7 +277,7 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
             }
         }
 
-        public void preciousMusic() {
+        public void previousMusic() {
 
             if (mMediaPlayer != null) {
                 preOrNext(false);
@@ -295,10 +295,9 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
         }
 
         /**
-         * This returns the duration in ms, not the progress, and the caller below treats it that
-         * way. It throws if the player is null.
+         * The duration in ms. It throws if the player is null.
          */
-        public int getProgress() {
+        public int getDuration() {
             return (int) mMediaPlayer.getDuration();
         }
 
@@ -358,12 +357,12 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
         }
         mMediaPlayer.setOnStateChangedListener(new IPlayer.OnStateChangedListener() {
             @Override
-            public void onStateChanged(int i) {
-                LogUtil.i("zmh", "state:" + i);
+            public void onStateChanged(int newState) {
+                LogUtil.i("zmh", "state:" + newState);
                 // The player state is mirrored here, and isPlaying relies only on this copy; the
                 // focus changes read it as the playback state.
-                mPlayerState = i;
-                mPlaybackState = i;
+                mPlayerState = newState;
+                mPlaybackState = newState;
             }
         });
 
@@ -412,7 +411,7 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
             View menuShrinkV = FloatingView.get().getView().findViewById(R.id.menu_shrink);
             View menuBox = FloatingView.get().getView().findViewById(R.id.menu_box);
             circularProgressView = FloatingView.get().getView().findViewById(R.id.circularprogressview);
-            imageView = (ImageView) FloatingView.get().getView().findViewById(net.duohuo.core.R.id.image);
+            imageView = FloatingView.get().getView().findViewById(net.duohuo.core.R.id.image);
             View viewLine = FloatingView.get().getView().findViewById(R.id.view_line);
             View next = FloatingView.get().getView().findViewById(R.id.next);
             viewLine.setVisibility(View.GONE);
@@ -425,7 +424,7 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
             FloatingView.get().getView().findViewById(R.id.close);
             // The cover image comes from the current object, so the json object must be set before
             // the window is shown.
-            imageIcon.loadView(SafeJsonUtil.getString(object, "pic_cover"), R.color.image_def, Boolean.valueOf(true));
+            imageIcon.loadView(SafeJsonUtil.getString(object, "pic_cover"), R.color.image_def, true);
 
             FloatingView.get().listener(new MagnetViewListener() {
                 @Override
@@ -520,7 +519,7 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
         currentAudioIndex = index;
         JSONObject object = SafeJsonUtil.getJSONObjectFromArray(audioArray, index);
         RadioFloatViewService.this.object = object;
-        imageIcon.loadView(SafeJsonUtil.getString(object, "pic_cover"), R.color.image_def, Boolean.valueOf(true));
+        imageIcon.loadView(SafeJsonUtil.getString(object, "pic_cover"), R.color.image_def, true);
         url = SafeJsonUtil.getString(object, "src");
         iniMediaPlayerFile();
         stopIcon.setImageResource(R.drawable.icon_ai_pause);
@@ -751,15 +750,15 @@ public class RadioFloatViewService extends Service implements AudioManager.OnAud
             try {
                 // A duration of zero or less means the source is not prepared yet. The runnable
                 // just retries a second later and leaves the progress views as they are.
-                if (mBinder.getProgress() <= 0) {
+                if (mBinder.getDuration() <= 0) {
                     mHandler.postDelayed(mRunnable, 1000);
                     return;
                 }
                 // Progress is a percentage, position times 100 over duration. For example, 45000
                 // ms into a 180000 ms track gives 25. The duration check above keeps this from
                 // dividing by zero before the player knows the length.
-                progressView.setProgress(mBinder.getPlayPosition() * 100 / mBinder.getProgress());
-                circularProgressView.setProgress(mBinder.getPlayPosition() * 100 / mBinder.getProgress());
+                progressView.setProgress(mBinder.getPlayPosition() * 100 / mBinder.getDuration());
+                circularProgressView.setProgress(mBinder.getPlayPosition() * 100 / mBinder.getDuration());
                 mHandler.postDelayed(mRunnable, 1000);
             } catch (Exception e) {
 

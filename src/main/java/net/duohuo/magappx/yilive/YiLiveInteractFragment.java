@@ -97,8 +97,8 @@ public class YiLiveInteractFragment extends TabFragment {
         try {
             // The scheme is stripped so that only the host remains, and the chat socket host is
             // that name with a "chat-" prefix.
-            String scheme = "https://app.example/".replace("https://","").replace("http://","");
-            String uri = "wss://chat-" + scheme + "?channel_id=" + channelId;
+            String host = "https://app.example/".replace("https://","").replace("http://","");
+            String uri = "wss://chat-" + host + "?channel_id=" + channelId;
             // A view made again (a pager page shown again) replaces the socket of the view before.
             if (webSocketClient != null) {
                 webSocketClient.close();
@@ -112,16 +112,16 @@ public class YiLiveInteractFragment extends TabFragment {
                 }
 
                 @Override
-                public void onMessage(String s) {
+                public void onMessage(String message) {
                     // Any frame other than the literal "new" is ignored.
-                    if ("new".equals(s)){
+                    if ("new".equals(message)){
                         pullMsg();
                     }
                 }
 
                 @Override
-                public void onClose(int i, String s, boolean b) {
-                    LogUtil.i("dev","onClose:"+s);
+                public void onClose(int code, String reason, boolean remote) {
+                    LogUtil.i("dev","onClose:"+reason);
                 }
 
                 @Override
@@ -187,8 +187,7 @@ public class YiLiveInteractFragment extends TabFragment {
                     JSONObject jo = SafeJsonUtil.getJSONObjectFromArray(jsonArray, i);
                     String type = SafeJsonUtil.getString(jo, "content.type");
                     if (type.equals("text")) {
-                        TypeBean tb = new TypeBean("_user", jo);
-                        adds.add(tb);
+                        adds.add(new TypeBean("_user", jo));
 
                         // The face-parsed span is built here but not stored anywhere.
                         String contentStr = SafeJsonUtil.getString(jo, "content.value").replaceAll("\n", "");
@@ -224,7 +223,7 @@ public class YiLiveInteractFragment extends TabFragment {
                 if ("_user".equals(typeBean.type)){
                     // Recall events match the top-level msg_id of stored user messages. Notice
                     // rows are skipped.
-                    String reMsg_Id = SafeJsonUtil.getString((JSONObject)typeBean.getData(), "msg_id");
+                    String reMsg_Id = SafeJsonUtil.getString(typeBean.getData(), "msg_id");
                     if (reMsg_Id.equals(msg_id)){
                         msgList.add(typeBean);
                     }
@@ -247,8 +246,8 @@ public class YiLiveInteractFragment extends TabFragment {
                 if ("_user".equals(typeBean.type)){
                     // Here the match is on the author id at content.user.id, so every message by
                     // that user goes.
-                    String reMsg_Id = SafeJsonUtil.getString((JSONObject)typeBean.getData(), "content.user.id");
-                    if (reMsg_Id.equals(userID)){
+                    String authorId = SafeJsonUtil.getString(typeBean.getData(), "content.user.id");
+                    if (authorId.equals(userID)){
                         msgList.add(typeBean);
                     }
                 }

@@ -124,7 +124,7 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
 
         // The placeholder is inflated with no parent and resized to the video height, but it is
         // never attached to this screen's views.
-        ViewGroup placeholderview = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.placehoder_view, null);
+        View placeholderview = LayoutInflater.from(getActivity()).inflate(R.layout.placehoder_view, null);
         ViewGroup placeholder = placeholderview.findViewById(R.id.placeholder);
         ViewGroup.LayoutParams layoutParams = placeholder.getLayoutParams();
         layoutParams.height = params.height;
@@ -346,8 +346,8 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
                                 }
                                 JSONObject currentProgram = SafeJsonUtil.getJSONObject(data, "currentProgram");
                                 JSONArray jsonArray = SafeJsonUtil.getJSONArray(currentProgram, "videoList");
-                                JSONObject videoList = SafeJsonUtil.getJSONObjectFromArray(jsonArray, 0);
-                                String newVieoId = SafeJsonUtil.getString(videoList, "programVideoId");
+                                JSONObject video = SafeJsonUtil.getJSONObjectFromArray(jsonArray, 0);
+                                String newVieoId = SafeJsonUtil.getString(video, "programVideoId");
                                 // If videoList is missing, newVieoId may be empty. An empty id
                                 // still counts as a change unless the current id is empty too.
                                 if (mIsLive == true && !newVieoId.equals(currentProgramVideoId)) {
@@ -394,8 +394,8 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
                 // Tabs are built only for the known column ids "1" to "4". Unknown or empty ids
                 // are skipped, and only the columns that got a page get a title.
                 for (int i = 0; i < columns.size(); i++) {
-                    JSONObject t = SafeJsonUtil.getJSONObjectFromArray(columns, i);
-                    String cid = SafeJsonUtil.getString(t, "id");
+                    JSONObject column = SafeJsonUtil.getJSONObjectFromArray(columns, i);
+                    String cid = SafeJsonUtil.getString(column, "id");
                     if (!TextUtils.isEmpty(cid)) {
                         switch (cid) {
                             case "1":
@@ -425,7 +425,7 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
                         }
                     }
                     if (fragments.size() > shownColumns.size()) {
-                        shownColumns.add(t);
+                        shownColumns.add(column);
                     }
                 }
                 CommonNavigator commonNavigator = new CommonNavigator(getActivity());
@@ -480,8 +480,8 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
                 pageView.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
                     @Override
                     public Fragment getItem(int position) {
-                        Fragment t = fragments.get(position);
-                        return t == null ? new Fragment() : t;
+                        Fragment fragment = fragments.get(position);
+                        return fragment == null ? new Fragment() : fragment;
                     }
 
                     @Override
@@ -569,14 +569,14 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
             String title = SafeJsonUtil.getString(program, "channelName");
             String name = SafeJsonUtil.getString(program, "programName");
             getNavigator().setTitle(title);
-            JSONObject videoList = SafeJsonUtil.getJSONObjectFromArray(SafeJsonUtil.getJSONArray(program, "videoList"), 0);
+            JSONObject video = SafeJsonUtil.getJSONObjectFromArray(SafeJsonUtil.getJSONArray(program, "videoList"), 0);
             int channelType = SafeJsonUtil.getInteger(preData, "channelType");
             // Channel type 5 is treated as broadcast and uses the channel logo as its picture
             // instead of the video still.
             isBroadcast = channelType==5;
             // The id is set first, so setVideo hands the service the program it plays.
-            setCurrentProgramVideoId(SafeJsonUtil.getString(videoList, "programVideoId"), true);
-            setVideo(channelType==5?SafeJsonUtil.getString(preData, "logo"):SafeJsonUtil.getString(videoList, "stills"), extractFlvUrl(SafeJsonUtil.getString(videoList, "playUrl")), name);
+            setCurrentProgramVideoId(SafeJsonUtil.getString(video, "programVideoId"), true);
+            setVideo(channelType==5?SafeJsonUtil.getString(preData, "logo"):SafeJsonUtil.getString(video, "stills"), extractFlvUrl(SafeJsonUtil.getString(video, "playUrl")), name);
         } else {
             String name = SafeJsonUtil.getString(preData, "name");
             getNavigator().setTitle(name);
@@ -590,7 +590,7 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
     }
 
 
-    public void setVideo(String s, String url,String name) {
+    public void setVideo(String coverUri, String url,String name) {
 
 
         String pic_cover = SafeJsonUtil.getString(preData, "logo");
@@ -602,10 +602,10 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
             mHandler.post(mRunnable);
             dealFloatView();
             playV.setImageResource(mBinder.isplaying() ? R.drawable.alivc_playstate_pause : R.drawable.alivc_playstate_play);
-            LogUtil.i("zmhzxy", mBinder.getProgress() + "time");
-            seekBar.setMax(mBinder.getProgress());
-            allTimeV.setText(TimerUtils.getTime(mBinder.getProgress() / 1000));
-            if (mBinder.getProgress() == 0) {
+            LogUtil.i("zmhzxy", mBinder.getDuration() + "time");
+            seekBar.setMax(mBinder.getDuration());
+            allTimeV.setText(TimerUtils.getTime(mBinder.getDuration() / 1000));
+            if (mBinder.getDuration() == 0) {
                 seekBar.setEnabled(false);
             } else {
                 seekBar.setEnabled(true);
@@ -614,18 +614,18 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
             return;
         }
 
-        JSONObject jb = new JSONObject();
-        jb.put("src", url);
-        jb.put("parentId", "radio");
-        jb.put("radioId", contentId);
-        jb.put("id", currentProgramVideoId);
-        jb.put("pic_cover", pic_cover);
-        jb.put("title", SafeJsonUtil.getString(preData, "name"));
-        jb.put("name", name);
+        JSONObject item = new JSONObject();
+        item.put("src", url);
+        item.put("parentId", "radio");
+        item.put("radioId", contentId);
+        item.put("id", currentProgramVideoId);
+        item.put("pic_cover", pic_cover);
+        item.put("title", SafeJsonUtil.getString(preData, "name"));
+        item.put("name", name);
         // Setting the source data and a prepared listener on the binder hands playback to the
         // service. Play starts only after the listener fires.
         mBinder.setParentId("radio");
-        mBinder.setJsonObject(jb);
+        mBinder.setJsonObject(item);
         mBinder.setOnPreparedListener(new RadioFloatViewService.OnPreparedListener() {
             @Override
             public void onPreparedListener() {
@@ -633,10 +633,10 @@ public class YiliveBroadcastActivity extends MagBaseActivity {
                 mHandler.post(mRunnable);
                 dealFloatView();
                 playV.setImageResource(R.drawable.alivc_playstate_pause);
-                LogUtil.i("zmhzxy", mBinder.getProgress() + "time");
-                seekBar.setMax(mBinder.getProgress());
-                allTimeV.setText(TimerUtils.getTime(mBinder.getProgress() / 1000));
-                if (mBinder.getProgress() == 0) {
+                LogUtil.i("zmhzxy", mBinder.getDuration() + "time");
+                seekBar.setMax(mBinder.getDuration());
+                allTimeV.setText(TimerUtils.getTime(mBinder.getDuration() / 1000));
+                if (mBinder.getDuration() == 0) {
                     seekBar.setEnabled(false);
                 } else {
                     seekBar.setEnabled(true);

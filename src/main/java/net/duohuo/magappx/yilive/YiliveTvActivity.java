@@ -98,13 +98,13 @@ public class YiliveTvActivity extends MagBaseActivity implements AudioManager.On
         setContentView(R.layout.activity_yilive_tv);
         getNavigator().setTitle("直播");
         //预请求频道信息，并定时刷新，保证播放的节目始终是最新的
-        Net c = Net.url(API.Yilive.sarftDetail);
-        c.param("id", contentId);
-        c.get(new Task<Result>() {
+        Net net = Net.url(API.Yilive.sarftDetail);
+        net.param("id", contentId);
+        net.get(new Task<Result>() {
             @Override
             public void onResult(Result result) {
                 if (result.success()) {
-                    String publicService = SafeJsonUtil.getString(result.getData(), "other_id");
+                    String channelId = SafeJsonUtil.getString(result.getData(), "other_id");
                     //定时检查频道当前节目
                     new LiveTimer(getLifecycle(), 20, new LiveTimer.TaskCallback() {
                         @Override
@@ -112,10 +112,10 @@ public class YiliveTvActivity extends MagBaseActivity implements AudioManager.On
                             Net pre = Net.url(API.Yilive.externalService);
                             pre.param("service", "getChannelDetail");
                             pre.param("apiVersion", "2.9");
-                            JSONObject obj = new JSONObject();
-                            obj.put("channelId", publicService);
-                            obj.put("terminalType", "android");
-                            pre.param("params", obj.toJSONString());
+                            JSONObject params = new JSONObject();
+                            params.put("channelId", channelId);
+                            params.put("terminalType", "android");
+                            pre.param("params", params.toJSONString());
                             pre.post(new Task<Result>() {
                                 @Override
                                 public void onResult(Result result) {
@@ -145,10 +145,10 @@ public class YiliveTvActivity extends MagBaseActivity implements AudioManager.On
                     Net pre = Net.url(API.Yilive.externalService);
                     pre.param("service", "getChannelDetail");
                     pre.param("apiVersion", "2.9");
-                    JSONObject obj = new JSONObject();
-                    obj.put("channelId", publicService);
-                    obj.put("terminalType", "android");
-                    pre.param("params", obj.toJSONString());
+                    JSONObject params = new JSONObject();
+                    params.put("channelId", channelId);
+                    params.put("terminalType", "android");
+                    pre.param("params", params.toJSONString());
                     pre.post(new Task<Result>() {
                         @Override
                         public void onResult(Result result) {
@@ -171,7 +171,7 @@ public class YiliveTvActivity extends MagBaseActivity implements AudioManager.On
                         if (!TextUtils.isEmpty(id)) {
                             switch (id) {
                                 case "1":
-                                    programListFragment = TvProgramListFragment.newInstance(publicService);
+                                    programListFragment = TvProgramListFragment.newInstance(channelId);
                                     fragments.add(programListFragment);
                                     break;
                                 case "4":
@@ -211,13 +211,13 @@ public class YiliveTvActivity extends MagBaseActivity implements AudioManager.On
 
                         @Override
                         public IPagerTitleView getTitleView(Context context, final int index) {
-                            SimplePagerTitleView commonPagerTitleView = new ScaleTransitionPagerTitleView(context);
-                            commonPagerTitleView.setText(SafeJsonUtil.getString(SafeJsonUtil.getJSONObjectFromArray(shownColumns, index), "title"));
-                            commonPagerTitleView.setNormalSize(16);
-                            commonPagerTitleView.setSelectedSize(18);
-                            commonPagerTitleView.setNormalColor(getResources().getColor(R.color.grey_dark_3));
-                            commonPagerTitleView.setSelectedColor(getResources().getColor(R.color.grey_dark));
-                            commonPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                            SimplePagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
+                            simplePagerTitleView.setText(SafeJsonUtil.getString(SafeJsonUtil.getJSONObjectFromArray(shownColumns, index), "title"));
+                            simplePagerTitleView.setNormalSize(16);
+                            simplePagerTitleView.setSelectedSize(18);
+                            simplePagerTitleView.setNormalColor(getResources().getColor(R.color.grey_dark_3));
+                            simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.grey_dark));
+                            simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     if (pageView.getCurrentItem() != index) {
@@ -225,7 +225,7 @@ public class YiliveTvActivity extends MagBaseActivity implements AudioManager.On
                                     }
                                 }
                             });
-                            return commonPagerTitleView;
+                            return simplePagerTitleView;
                         }
 
                         @Override
@@ -280,20 +280,19 @@ public class YiliveTvActivity extends MagBaseActivity implements AudioManager.On
         videoView.setViewGroup(videoPayBoxV);
         videoView.setFrameLayout(videolayoutV);
         videoView.getControlView().hideSpeed();
-        LayoutInflater layoutInflater1 = LayoutInflater.from(getActivity());
         // The placeholder is given the same height as the video box, so the view under the player
         // keeps the space reserved.
-        View view = layoutInflater1.inflate(R.layout.placehoder_view, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.placehoder_view, null);
         ViewGroup placeholder = view.findViewById(R.id.placeholder);
         ViewGroup.LayoutParams layoutParams = placeholder.getLayoutParams();
         layoutParams.height = params.height;
         placeholder.setLayoutParams(layoutParams);
         videoView.setPlaceholder(placeholder);
         //设置播放器界面高度
-        ViewGroup.LayoutParams layoutParams1 = videolayoutV.getLayoutParams();
-        layoutParams1.height = params.height;
-        layoutParams1.width = IUtil.getDisplayWidth();
-        videolayoutV.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams videoLayoutParams = videolayoutV.getLayoutParams();
+        videoLayoutParams.height = params.height;
+        videoLayoutParams.width = IUtil.getDisplayWidth();
+        videolayoutV.setLayoutParams(videoLayoutParams);
 
         try {
             mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -441,12 +440,12 @@ public class YiliveTvActivity extends MagBaseActivity implements AudioManager.On
 
         videoView.setOnVideoPlayerStateChangedListener(new AliyunVodPlayerView.OnVideoPlayerStateChangedListener() {
             @Override
-            public void onVideoState(int i) {
-                // Player state 3 sets started to true, and states 4 and 6 set it to false. Every
-                // other state leaves it unchanged.
-                if (i == 3) {
+            public void onVideoState(int state) {
+                // The started state sets started to true, and paused and completion set it to
+                // false. Every other state leaves it unchanged.
+                if (state == IPlayer.started) {
                     started = true;
-                } else if (i == 4 || i == 6) {
+                } else if (state == IPlayer.paused || state == IPlayer.completion) {
                     started = false;
                 }
             }
