@@ -7,7 +7,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -39,7 +38,7 @@ public class MinorModePasswordActivity extends MagBaseActivity {
         setContentView(R.layout.activity_minor_mode_password);
 
         // The stored PIN is read once here; the mode cannot change while the screen is open.
-        savedPassword = ((AppPreference) new AppPreference().load()).childLockPassword;
+        savedPassword = new AppPreference().load().childLockPassword;
         // An empty or absent password means setting a new one; any stored value means unlocking.
         currentMode = TextUtils.isEmpty(savedPassword) ? MODE_SET : MODE_UNLOCK;
 
@@ -76,7 +75,7 @@ public class MinorModePasswordActivity extends MagBaseActivity {
     }
 
     private void initListeners() {
-        ((LinearLayout) findViewById(R.id.pin_container)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.pin_container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showKeyboard();

@@ -104,8 +104,8 @@ public class PauseMarqueeGroup extends LinearLayout {
         firstNoticeListIndex = 0;
         secondNoticeListIndex = 0;
 
-        ImageView secondDot =(ImageView) findViewById(R.id.second_dot);
-        ImageView firstDot =(ImageView) findViewById(R.id.first_dot);
+        ImageView secondDot = findViewById(R.id.second_dot);
+        ImageView firstDot = findViewById(R.id.first_dot);
         firstDot.setVisibility(dotVisible ? VISIBLE : GONE);
         secondDot.setVisibility(dotVisible == false? GONE : VISIBLE);
         if(isLightModel){

@@ -35,7 +35,7 @@ public class AiCommentDataView extends DataView<JSONArray> {
         if(data.size() > 0) {
             for (int i = 0; i < data.size(); i++) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.ai_comment_item, null);
-                TextView textView = (TextView) view.findViewById(R.id.text);
+                TextView textView = view.findViewById(R.id.text);
                 // Elements are read by index passed as a string key, so element i of the array
                 // becomes the row text.
                 String content = SafeJsonUtil.getString(data, "" + i);

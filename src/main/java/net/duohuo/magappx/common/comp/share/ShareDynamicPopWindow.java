@@ -76,8 +76,8 @@ public class ShareDynamicPopWindow extends Dialog {
 
     void show(Activity activity, Share share, List<MAG_SHARE> plats, List<MAG_SHARE> others) {
         if (activity == null || activity.isFinishing()) return;
-        fill((ViewGroup) findViewById(R.id.plat_box), plats, share);
-        fill((ViewGroup) findViewById(R.id.other_box), others, share);
+        fill(findViewById(R.id.plat_box), plats, share);
+        fill(findViewById(R.id.other_box), others, share);
         findViewById(R.id.plat_scroll).setVisibility(plats.isEmpty() ? View.GONE : View.VISIBLE);
         findViewById(R.id.other_scroll).setVisibility(others.isEmpty() ? View.GONE : View.VISIBLE);
         findViewById(R.id.share_line).setVisibility(plats.isEmpty() || others.isEmpty() ? View.GONE : View.VISIBLE);
