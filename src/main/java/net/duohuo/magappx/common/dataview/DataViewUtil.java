@@ -54,13 +54,13 @@ public class DataViewUtil {
     public static void addView(LinearLayout layout, JSONArray config) {
         for (Object item : TypeBean.parseList(config.toJSONString(), null)) {
             TypeBean typeBean = (TypeBean) item;
-            Class<? extends DataView> view = TypeBean.viewOf(typeBean.type);
-            if (view == null) continue;
+            Class<? extends DataView> viewClass = TypeBean.viewOf(typeBean.type);
+            if (viewClass == null) continue;
             DataView dataView;
             try {
-                dataView = view.getConstructor(Context.class).newInstance(layout.getContext());
+                dataView = viewClass.getConstructor(Context.class).newInstance(layout.getContext());
             } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("cannot create " + view.getName(), e);
+                throw new IllegalStateException("cannot create " + viewClass.getName(), e);
             }
             dataView.setData(typeBean.getData());
             layout.addView(dataView.getRootView());

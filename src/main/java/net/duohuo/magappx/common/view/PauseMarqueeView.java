@@ -111,18 +111,18 @@ public class PauseMarqueeView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         startScrollIfNeeded();
     }
-    long lastClickTime=0;
+    long lastScrollCheckTime=0;
     public void reset() {
-        lastClickTime=0;
+        lastScrollCheckTime=0;
     }
 
     private void startScrollIfNeeded() {
         long currentTime = System.currentTimeMillis();
         // 800ms 内的重复调用直接忽略
-        if(currentTime - lastClickTime < 800){
+        if(currentTime - lastScrollCheckTime < 800){
             return;
         }
-        lastClickTime = currentTime;
+        lastScrollCheckTime = currentTime;
         boolean requireScroll=false;
         // A measured width of 20px or less is treated as not yet laid out, and the check is
         // retried after 2 seconds.

@@ -27,8 +27,8 @@ public class MagPlayer {
         mMediaPlayer = AliPlayerFactory.createAliPlayer(context);
         mMediaPlayer.setOnStateChangedListener(new IPlayer.OnStateChangedListener() {
             @Override
-            public void onStateChanged(int i) {
-                mCurrentState = i;
+            public void onStateChanged(int newState) {
+                mCurrentState = newState;
             }
         });
         mMediaPlayer.setOnInfoListener(new IPlayer.OnInfoListener() {
