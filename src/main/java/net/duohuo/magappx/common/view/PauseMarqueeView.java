@@ -140,7 +140,7 @@ public class PauseMarqueeView extends View {
         }else if (!requireScroll && !mIsScrolling) {
             // Text that fits still reports completion after 5 seconds, so a listener can move on
             // to the next item.
-            postDelayed(mCompleteRunnable,5000);
+            postDelayed(mCompleteRunnable,PAUSE_DURATION);
         }
     }
     private void startScrollAnimation() {
