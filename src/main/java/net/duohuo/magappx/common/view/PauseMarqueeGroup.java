@@ -166,29 +166,25 @@ public class PauseMarqueeGroup extends LinearLayout {
         if(!firstTop || !secondTop){
             if(firstTop){
                 for (int i = 2; i < noticeList.size(); i++) {
-                    NoticeItem secondNoticeItem = noticeList.get(i);
-                    secondNoticeList.add(secondNoticeItem);
+                    secondNoticeList.add(noticeList.get(i));
                 }
             }else if(secondTop){
                 // Reached when the second item is pinned or singleList is set. In single-list mode
                 // the second list stays empty, so all items roll on the first line; a pinned second
                 // item stays on its own line only.
                 for (int i = singleList ? 1 : 2; i < noticeList.size(); i++) {
-                    NoticeItem firstNoticeItem = noticeList.get(i);
-                    firstNoticeList.add(firstNoticeItem);
+                    firstNoticeList.add(noticeList.get(i));
                 }
             }else{
                 for (int i = 2; i < noticeList.size(); i+=2) {
                     // Always true inside the loop; only the i+1 check can fail, when the list has
                     // an odd number of items left.
                     if(i<noticeList.size()){
-                        NoticeItem secondNoticeItem = noticeList.get(i);
-                        firstNoticeList.add(secondNoticeItem);
+                        firstNoticeList.add(noticeList.get(i));
                     }
 
                     if(i+1<noticeList.size()){
-                        NoticeItem secondNoticeItem = noticeList.get(i+1);
-                        secondNoticeList.add(secondNoticeItem);
+                        secondNoticeList.add(noticeList.get(i+1));
                     }
 
                 }
