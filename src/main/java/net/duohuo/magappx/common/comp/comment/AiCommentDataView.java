@@ -72,18 +72,15 @@ public class AiCommentDataView extends DataView<JSONArray> {
     public static void loadAiComment(AiCommentDataView aiCommentDataView, AiCommentType aiCommentType, SaveDataCallback saveData) {
         Net net = Net.url("");
         if(AiCommentType.TYPE_SHARE == aiCommentType.type) {
-            String url = "https://app.sample-site.example/mag/circle/v4/show/loadRecommendShortComment";
-            net.setUrl(url);
+            net.setUrl("https://app.sample-site.example/mag/circle/v4/show/loadRecommendShortComment");
             net.param("content_id", aiCommentType.contentId);
         }
         else if(AiCommentType.TYPE_VIDEO == aiCommentType.type) {
-            String url = "https://app.sample-site.example/mag/livevideo/v2/video/loadRecommendShortComment";
-            net.setUrl(url);
+            net.setUrl("https://app.sample-site.example/mag/livevideo/v2/video/loadRecommendShortComment");
             net.param("content_id", aiCommentType.contentId);
         }
         else if(AiCommentType.TYPE_INFO == aiCommentType.type) {
-            String urlPath = "https://app.sample-site.example/mag/info/v3/info/loadRecommendShortComment";
-            net.setUrl(urlPath);
+            net.setUrl("https://app.sample-site.example/mag/info/v3/info/loadRecommendShortComment");
             // The info endpoint takes the id as "id", while share and video use "content_id".
             net.param("id", aiCommentType.contentId);
         }else{
