@@ -79,8 +79,8 @@ public class ContentStatementDialog extends BottomSheetDialog {
                                 final String id = SafeJsonUtil.getString(jsonObject, "id");
                                 View item = LayoutInflater.from(mContext).inflate(R.layout.view_content_statement_item, null);
                                 statementBox.addView(item);
-                                TextView content = (TextView) item.findViewById(net.duohuo.core.R.id.content);
-                                TextView sourceText = (TextView) item.findViewById(R.id.source_text);
+                                TextView content = item.findViewById(net.duohuo.core.R.id.content);
+                                TextView sourceText = item.findViewById(R.id.source_text);
                                 View checkIcon = item.findViewById(R.id.check_icon);
                                 View arrowIcon = item.findViewById(R.id.arrow_icon);
 
@@ -143,10 +143,10 @@ public class ContentStatementDialog extends BottomSheetDialog {
         View dialogView = LayoutInflater.from(mContext).inflate(R.layout.view_reprint_source_dialog, null);
         sourceDialog.setContentView(dialogView);
 
-        EditText sourceInput = (EditText) dialogView.findViewById(R.id.source_input);
+        EditText sourceInput = dialogView.findViewById(R.id.source_input);
         sourceInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         View closeBtn = dialogView.findViewById(R.id.close);
-        TextView confirmBtn = (TextView) dialogView.findViewById(R.id.confirm_btn);
+        TextView confirmBtn = dialogView.findViewById(R.id.confirm_btn);
 
         if (!TextUtils.isEmpty(mReprintSource)) {
             sourceInput.setText(mReprintSource);
