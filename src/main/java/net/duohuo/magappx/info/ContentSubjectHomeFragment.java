@@ -100,7 +100,7 @@ public class ContentSubjectHomeFragment extends TabFragment implements DataPage.
             listview.addHeaderView(topLayout);
 
             LinearLayout tabV = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.tab_view, null);
-            tabsBox = (SecTabView) tabV.findViewById(R.id.tabs);
+            tabsBox = tabV.findViewById(R.id.tabs);
             // Hidden until init learns there is more than one tab.
             tabsBox.setVisibility(View.GONE);
             listview.addHeaderView(tabV);
@@ -132,7 +132,7 @@ public class ContentSubjectHomeFragment extends TabFragment implements DataPage.
             // The floating ad and its scroll behaviour exist only when a _page argument is given;
             // otherwise floatAdV stays null.
             if (!TextUtils.isEmpty(page)) {
-                floatAdV = (FrescoImageView) view.findViewById(R.id.float_ad);
+                floatAdV = view.findViewById(R.id.float_ad);
                 loadAd();
                 listview.setOnScrollListener(new AbsListView.OnScrollListener() {
                     @Override
@@ -407,7 +407,7 @@ public class ContentSubjectHomeFragment extends TabFragment implements DataPage.
         if(task != null && task.getResult() != null && task.getResult().success()) {
             if(startPageNum == 1) {
                 // totalList is kept only from page 1; later pages reuse it for content filtering.
-                totalArray = (JSONArray) task.getResult().get("totalList");
+                totalArray = task.getResult().get("totalList");
             }
             if(!task.getResult().isCache()){
                 adapter.param("is_app_first", -1);
