@@ -393,8 +393,7 @@ public class ContentSubjectHomeFragment extends TabFragment implements DataPage.
                     // Pages after the first send content_id from totalArray, built from the page 1
                     // totalList.
                     if(currentPage != 1) {
-                        String videoIds = FilterUtil.filterVideoIds(currentPage, totalArray);
-                        adapter.param("content_id", videoIds);
+                        adapter.param("content_id", FilterUtil.filterVideoIds(currentPage, totalArray));
                     }
 
                 }

@@ -113,8 +113,7 @@ public class SidebarUserInfoFragment extends TabFragment {
     private void loadData() {
         // The header is added before setAdapter, so it stays in place on any ListView version.
         listView.addHeaderView(userInfoHeadView.getRootView());
-        String url = "https://app.example/mag/user/v1/user/myCenter";
-        adapter = new DataPageAdapter(getActivity(), url);
+        adapter = new DataPageAdapter(getActivity(), "https://app.example/mag/user/v1/user/myCenter");
         // 280dp matches the sidebar width, so adapter item layout is measured against the panel
         // and not the screen.
         adapter.setContainerWidth(IUtil.dip2px(getActivity(), 280));
