@@ -28,9 +28,9 @@ public class LivePicTextImageV2DataView extends DataView<LivePicTextImageV2DataV
 
     public LivePicTextImageV2DataView(Context context) {
         super(context);
-        View model = LayoutInflater.from(context).inflate(R.layout.item_pictext_pic_v2, null);
-        setView(model);
-        picBoxDataView = new PicBoxDataView(context, model.findViewById(R.id.pic_box));
+        View view = LayoutInflater.from(context).inflate(R.layout.item_pictext_pic_v2, null);
+        setView(view);
+        picBoxDataView = new PicBoxDataView(context, view.findViewById(R.id.pic_box));
         // Box width is the screen width less 64dp of horizontal margins, e.g. on a 1080px screen
         // at density 3, 1080 - 192 = 888px.
         picBoxDataView.width(IUtil.getDisplayWidth() - IUtil.dip2px(context, 64f));

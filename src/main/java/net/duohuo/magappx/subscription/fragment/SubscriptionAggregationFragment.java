@@ -149,13 +149,13 @@ public class SubscriptionAggregationFragment extends TabFragment{
             if(Build.VERSION.SDK_INT >= 19) {
                 View blankView = getView().findViewById(R.id.blank_for_statue);
                 blankView.setVisibility(View.VISIBLE);
-                LinearLayout.LayoutParams linearLayout = (LinearLayout.LayoutParams) blankView.getLayoutParams();
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) blankView.getLayoutParams();
                 // The status bar spacer gets the real height only if it lies between 18dp and
                 // 50dp; otherwise the layout's own height stays.
                 int statusHeight = IUtil.getStatusHeight();
                 if (statusHeight < IUtil.dip2px(getContext(), 50) && statusHeight > IUtil.dip2px(getContext(), 18)) {
-                    linearLayout.height = statusHeight;
-                    blankView.setLayoutParams(linearLayout);
+                    layoutParams.height = statusHeight;
+                    blankView.setLayoutParams(layoutParams);
                 }
                 if(!NavibarHelper.checkNaviCustomBg(tabBean.getNavi_color_type())) {
                     // Before API 23 the status bar icons cannot turn dark, so a white bar gets a

@@ -90,11 +90,11 @@ public class SidebarUserInfoFragment extends TabFragment {
         }
         // The cast assumes windowTop's parent is a LinearLayout. A different parent in the layout
         // would throw ClassCastException here.
-        LinearLayout.LayoutParams LayoutParams = (LinearLayout.LayoutParams) windowTop.getLayoutParams();
-        LayoutParams.height = statusHeight;
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) windowTop.getLayoutParams();
+        layoutParams.height = statusHeight;
 
 
-        windowTop.setLayoutParams(LayoutParams);
+        windowTop.setLayoutParams(layoutParams);
         return rootView;
     }
 
