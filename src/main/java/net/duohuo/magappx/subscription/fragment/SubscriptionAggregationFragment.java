@@ -146,7 +146,7 @@ public class SubscriptionAggregationFragment extends TabFragment{
                 navigatorBarV.setBackgroundColor(Color.parseColor(color));
             }
             //沉浸式状态栏
-            if(Build.VERSION.SDK_INT >= 19) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 View blankView = getView().findViewById(R.id.blank_for_statue);
                 blankView.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) blankView.getLayoutParams();
@@ -160,7 +160,7 @@ public class SubscriptionAggregationFragment extends TabFragment{
                 if(!NavibarHelper.checkNaviCustomBg(tabBean.getNavi_color_type())) {
                     // Before API 23 the status bar icons cannot turn dark, so a white bar gets a
                     // translucent dark tint to keep them readable.
-                    if ("#ffffff".equals(color) && Build.VERSION.SDK_INT < 23) {
+                    if ("#ffffff".equals(color) && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         blankView.setBackgroundColor(Color.parseColor("#22000000"));
                     } else {
                         blankView.setBackgroundColor(Color.parseColor(color));
