@@ -146,21 +146,21 @@ public class SubscriptionAggregationFragment extends TabFragment{
                 navigatorBarV.setBackgroundColor(Color.parseColor(color));
             }
             //沉浸式状态栏
-            if(Build.VERSION.SDK_INT >= 19) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 View blankView = getView().findViewById(R.id.blank_for_statue);
                 blankView.setVisibility(View.VISIBLE);
-                LinearLayout.LayoutParams linearLayout = (LinearLayout.LayoutParams) blankView.getLayoutParams();
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) blankView.getLayoutParams();
                 // The status bar spacer gets the real height only if it lies between 18dp and
                 // 50dp; otherwise the layout's own height stays.
                 int statusHeight = IUtil.getStatusHeight();
                 if (statusHeight < IUtil.dip2px(getContext(), 50) && statusHeight > IUtil.dip2px(getContext(), 18)) {
-                    linearLayout.height = statusHeight;
-                    blankView.setLayoutParams(linearLayout);
+                    layoutParams.height = statusHeight;
+                    blankView.setLayoutParams(layoutParams);
                 }
                 if(!NavibarHelper.checkNaviCustomBg(tabBean.getNavi_color_type())) {
                     // Before API 23 the status bar icons cannot turn dark, so a white bar gets a
                     // translucent dark tint to keep them readable.
-                    if ("#ffffff".equals(color) && Build.VERSION.SDK_INT < 23) {
+                    if ("#ffffff".equals(color) && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         blankView.setBackgroundColor(Color.parseColor("#22000000"));
                     } else {
                         blankView.setBackgroundColor(Color.parseColor(color));
