@@ -75,9 +75,9 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         if (titles == null || position >= titles.getChildCount()) return;
         View current = titles.getChildAt(position);
         View next = titles.getChildAt(Math.min(position + 1, titles.getChildCount() - 1));
-        float[] a = edges(current), b = edges(next);
-        float left = a[0] + (b[0] - a[0]) * startInterpolator.getInterpolation(offset);
-        float right = a[1] + (b[1] - a[1]) * endInterpolator.getInterpolation(offset);
+        float[] from = edges(current), to = edges(next);
+        float left = from[0] + (to[0] - from[0]) * startInterpolator.getInterpolation(offset);
+        float right = from[1] + (to[1] - from[1]) * endInterpolator.getInterpolation(offset);
         rect.set(left, getHeight() - lineHeight, right, getHeight());
         canvas.drawRoundRect(rect, roundRadius, roundRadius, paint);
     }
