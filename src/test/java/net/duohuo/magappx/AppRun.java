@@ -128,8 +128,7 @@ public class AppRun {
 
     /** Starts the activity the intent names, above the current one. */
     static Activity launch(Intent intent) throws ClassNotFoundException {
-        Activity top = top();
-        if (top != null) stack.get(stack.size() - 1).pause().stop();
+        if (top() != null) stack.get(stack.size() - 1).pause().stop();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
