@@ -162,7 +162,7 @@ public class AudioDetailFloatViewService extends Service implements AudioManager
             }
         }
 
-        public void preciousMusic() {
+        public void previousMusic() {
             if (mMediaPlayer != null) {
                 iniMediaPlayerFile();
             }
