@@ -77,27 +77,21 @@ public class StandInServer {
         socket = new ChannelSocket(next);
         http.createContext("/", this::handle);
         new ConfigApi(this);
-        // shared
         new SharedApi(this);
         new UserApi(this);
 
-        // yilive
         new YiliveApi(this);
         new YiliveChannelApi(this);
         new LiveChatApi(this);
 
-        // audioalbum
         new AudioApi(this);
         new AudioDetailApi(this);
 
-        // video
         new VideoApi(this);
         new VideoCardApi(this);
 
-        // info
         new InfoApi(this);
 
-        // subscription, live, sidebar
         new SubscriptionApi(this);
     }
 

@@ -34,16 +34,13 @@ public class UrlScheme {
 
     /** Fragments opened by route, under their @FragmentSchemeName. */
     private static final Class<?>[] FRAGMENTS = {
-            // yilive
             YiliveIndexFragment.class,
 
-            // info
             AllSubjectListFragment.class,
             AllContentSubjectListFragment.class,
             ContentSubjectHomeFragment.class,
             DiyListFragment.class,
 
-            // subscription
             net.duohuo.magappx.subscription.fragment.SubscriptionAggregationFragment.class,
     };
 
@@ -54,15 +51,11 @@ public class UrlScheme {
             routes.put(cls.getAnnotation(FragmentSchemeName.class).value(), cls);
         }
         // This app's activities opened by route.
-
-        // shared
         routes.put("login", LoginActivity.class);
         routes.put("scanCode", com.zxing.activity.CaptureActivity.class);
 
-        // audioalbum
         routes.put("audioAlbum", AudioAlbumInfoActivity.class);
 
-        // video
         routes.put("videoPlay", net.duohuo.magappx.video.videoplay.VideoPlayFragment.class);
     }
 

@@ -25,12 +25,10 @@ import net.duohuo.magappx.video.model.VideoListBean;
 public class DataViewUtil {
 
     public static void register() {
-        // video
         TypeBean.register("video_single", VideoListBean.class, SingleColumVideoDataView.class);
         // a row of two cells: {"left": {...}, "right": {...}}
         TypeBean.register("video_double", JSONObject.class, DoubleColumnVideoDataView.class);
 
-        // info
         TypeBean.register("info_item", InfoItem.class, InfoDataView.class);
         TypeBean.register("pintu", InfoItem.class, PicTextDataView.class);
         TypeBean.register("show_item", InfoItem.class, PicTextDataView.class);
@@ -41,11 +39,9 @@ public class DataViewUtil {
         TypeBean.register("recommend_subject_single_pic", RecommendSubjectItem.class, RecommendSubjectSinglePicDataView.class);
         TypeBean.register("notice", JSONObject.class, NoticeDataView.class);
 
-        // live
         TypeBean.register("live_good", net.duohuo.magappx.live.model.LiveShopGoodBean.class, net.duohuo.magappx.live.dataview.LiveGoodDataView.class);
         TypeBean.register("live_pictext_pic", net.duohuo.magappx.live.dataview.LivePicTextImageV2DataView.Model.class, net.duohuo.magappx.live.dataview.LivePicTextImageV2DataView.class);
         TypeBean.register("live_pictext_video", com.alibaba.fastjson.JSONObject.class, net.duohuo.magappx.live.dataview.LiveVideoTextImageDataView.class);
-        // sidebar
         TypeBean.register("user_center_row", com.alibaba.fastjson.JSONObject.class, net.duohuo.magappx.main.user.dataview.UserCenterRowDataView.class);
     }
 
